@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import brabedex.inncom.cloud.Common.CommonActivity
+import brabedex.inncom.cloud.Common.Constants
 import brabedex.inncom.cloud.Model.PostParam
 import brabedex.inncom.cloud.Util.AccountUtil
 import brabedex.inncom.cloud.Util.StringUtil
@@ -35,54 +36,49 @@ class ChangeDueDateActivity : CommonActivity() {
         val button_dueDate_confirm = findViewById<Button>(R.id.button_dueDate_confirm)
         button_dueDate_confirm.setOnClickListener {
             // Each failing check shows one dialog and returns from the click handler, so nothing
-            // is posted. A field's range check runs only when the fields before it are empty: year
-            // must be 1900..2500 when year is filled, else month 1..12 when month is filled, else
-            // day 1..31.
-            if (editText_dueDate_YYYY.text.length == 0) {
-                if (editText_dueDate_MM.text.length == 0) {
-                    if (editText_dueDate_DD.text.length == 0) {
-                        // Leaving all three fields empty clears the due date
-                        if (!(editText_dueDate_YYYY.text.length == 0 && editText_dueDate_MM.text.length == 0 && editText_dueDate_DD.text.length == 0)) {
-                            if (editText_dueDate_YYYY.text.length == 0) {
-                                dialogBuilder!!.setTitle("")
-                                        .setMessage("請輸入預產期，或是清空預產期")
-                                        .setPositiveButton("確定", null)
-                                        .show()
-                                return@setOnClickListener
-                            } else if(editText_dueDate_MM.text.length == 0) {
-                                dialogBuilder!!.setTitle("")
-                                        .setMessage("請輸入預產期，或是清空預產期")
-                                        .setPositiveButton("確定", null)
-                                        .show()
-                                return@setOnClickListener
-                            } else if(editText_dueDate_DD.text.length == 0){
-                                dialogBuilder!!.setTitle("")
-                                        .setMessage("請輸入預產期，或是清空預產期")
-                                        .setPositiveButton("確定", null)
-                                        .show()
-                                return@setOnClickListener
-                            }
-                        }
-                    } else if(editText_dueDate_DD.text.toString().toInt() > 31 || editText_dueDate_DD.text.toString().toInt() < 1) {
-                        dialogBuilder!!.setTitle("")
-                                .setMessage("請輸入正確的日期")
-                                .setPositiveButton("確定", null)
-                                .show()
-                        return@setOnClickListener
-                    }
-                } else if (editText_dueDate_MM.text.toString().toInt() > 12 || editText_dueDate_MM.text.toString().toInt() < 1) {
+            // is posted. Leaving all three fields empty clears the due date; otherwise every field
+            // must be filled, the year 1900..2500, the month 1..12 and the day 1..31.
+            if (!(editText_dueDate_YYYY.text.length == 0 && editText_dueDate_MM.text.length == 0 && editText_dueDate_DD.text.length == 0)) {
+                if (editText_dueDate_YYYY.text.length == 0) {
+                    dialogBuilder!!.setTitle("")
+                            .setMessage("請輸入預產期，或是清空預產期")
+                            .setPositiveButton("確定", null)
+                            .show()
+                    return@setOnClickListener
+                } else if(editText_dueDate_MM.text.length == 0) {
+                    dialogBuilder!!.setTitle("")
+                            .setMessage("請輸入預產期，或是清空預產期")
+                            .setPositiveButton("確定", null)
+                            .show()
+                    return@setOnClickListener
+                } else if(editText_dueDate_DD.text.length == 0){
+                    dialogBuilder!!.setTitle("")
+                            .setMessage("請輸入預產期，或是清空預產期")
+                            .setPositiveButton("確定", null)
+                            .show()
+                    return@setOnClickListener
+                }
+                if(editText_dueDate_YYYY.text.toString().toInt() > 2500 || editText_dueDate_YYYY.text.toString().toInt() < 1900) {
+                    dialogBuilder!!.setTitle("")
+                            .setMessage("請輸入正確的年份")
+                            .setPositiveButton("確定", null)
+                            .show()
+                    return@setOnClickListener
+                }
+                if(editText_dueDate_MM.text.toString().toInt() > 12 || editText_dueDate_MM.text.toString().toInt() < 1) {
                     dialogBuilder!!.setTitle("")
                             .setMessage("請輸入正確的月份")
                             .setPositiveButton("確定", null)
                             .show()
                     return@setOnClickListener
                 }
-            } else if(editText_dueDate_YYYY.text.toString().toInt() > 2500 || editText_dueDate_YYYY.text.toString().toInt() < 1900) {
-                dialogBuilder!!.setTitle("")
-                        .setMessage("請輸入正確的年份")
-                        .setPositiveButton("確定", null)
-                        .show()
-                return@setOnClickListener
+                if(editText_dueDate_DD.text.toString().toInt() > 31 || editText_dueDate_DD.text.toString().toInt() < 1) {
+                    dialogBuilder!!.setTitle("")
+                            .setMessage("請輸入正確的日期")
+                            .setPositiveButton("確定", null)
+                            .show()
+                    return@setOnClickListener
+                }
             }
 
             // The three fields are passed exactly as typed; when all are empty no dialog is shown
@@ -96,7 +92,7 @@ class ChangeDueDateActivity : CommonActivity() {
             // The callback handed to callAPI re-reads the stored account info, takes its dueDate
             // from AccountUtil.GetDueDate and saves it again before finishing, so
             // AccountActivity.onResume shows the new value.
-            callAPI("https://app.service.example/MemberShip/appSetDueDate.php", paramArrayList, "修改成功", "預產期修改成功", "修改失敗") {
+            callAPI(Constants.API_SET_DUEDATE, paramArrayList, "修改成功", "預產期修改成功", "修改失敗") {
                 val userInfo = AccountUtil.GetUserAccountInfo(mContext)!!
                 userInfo.dueDate = AccountUtil.GetDueDate(mContext)
                 AccountUtil.SetLoginInfo(mContext, userInfo)

@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import brabedex.inncom.cloud.Common.CommonActivity
+import brabedex.inncom.cloud.Common.Constants
 import brabedex.inncom.cloud.Model.PostParam
 
 class ChangePasswordActivity : CommonActivity() {
@@ -84,7 +85,7 @@ class ChangePasswordActivity : CommonActivity() {
                                     // being called here, so the screen stays open until callAPI
                                     // runs it.
                                     callAPI(
-                                        "https://app.service.example/MemberShip/appModifyProfile.php",
+                                        Constants.API_MODIFY_PROFILE,
                                         paramArray,
                                         "修改成功",
                                         "下次登入時，請使用新密碼登入",

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import brabedex.inncom.cloud.Common.CommonActivity
+import brabedex.inncom.cloud.Common.Constants
 import brabedex.inncom.cloud.Model.PostParam
 
 class ConfirmActivity : CommonActivity()
@@ -67,7 +68,7 @@ class ConfirmActivity : CommonActivity()
             // judge.
             if (editText_confirm_verify.text.length == 0)
             {
-                getDialogBuilder()!!
+                dialogBuilder!!
                     .setTitle("")
                     .setMessage("請輸入手機驗證碼")
                     .setPositiveButton("確定", null)
@@ -79,7 +80,7 @@ class ConfirmActivity : CommonActivity()
                 paras.add(PostParam("patientId", patientId))
                 paras.add(PostParam("verifyCode", editText_confirm_verify.text.toString()))
 
-                callAPI("https://app.clinic-portal.example/MemberShip/appConfirmSignUp.php", paras, "認證成功", "立即登入開始使用", "認證失敗", fun() {
+                callAPI(Constants.API_CONFIRM_SIGNUP, paras, "認證成功", "立即登入開始使用", "認證失敗", fun() {
                     finish()
                 })
             }
@@ -99,7 +100,7 @@ class ConfirmActivity : CommonActivity()
             paras.add(PostParam("password", password))
 
             // A resend repeats the whole sign-up request with the same four fields.
-            callAPI("https://app.clinic-portal.example/MemberShip/appSignUp.php", paras, "！", fun() { })
+            callAPI(Constants.API_SIGNUP, paras, "！", fun() { })
 
             mButtonRetry!!.isEnabled = false
             mButtonRetry!!.setBackgroundResource(R.drawable.button_round_corner_disabled)

@@ -41,6 +41,7 @@ import java.util.ArrayList
 import org.json.JSONArray
 import org.json.JSONObject
 
+import brabedex.inncom.cloud.Common.Constants
 import brabedex.inncom.cloud.Feedback.FeedbackData
 import brabedex.inncom.cloud.Feedback.FeedbackImageBean
 import brabedex.inncom.cloud.Model.PostParam
@@ -180,7 +181,7 @@ class FeedbackActivity : AppCompatActivity() {
                 dialog.show()
             }
 
-            val urlString = "https://app.example/AppDevice/appFeedback.php"
+            val urlString = Constants.API_FEEDBACK
             val url = URL(urlString)
             val conn = url.openConnection() as HttpURLConnection
             conn.doOutput = true

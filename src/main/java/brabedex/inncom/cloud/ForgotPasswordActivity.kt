@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import brabedex.inncom.cloud.Common.CommonActivity
+import brabedex.inncom.cloud.Common.Constants
 import brabedex.inncom.cloud.Model.PostParam
 import brabedex.inncom.cloud.Util.StringUtil
 
@@ -58,7 +59,7 @@ class ForgotPasswordActivity : CommonActivity() {
                 postParams.add(PostParam("birthdate",birthDate))
 
                 callAPI(
-                    "https://app.member-portal.example/MemberShip/appForgotPw.php"
+                    Constants.API_FORGOTPW
                     ,postParams
                     ,"錯誤"
                 ) {

@@ -118,7 +118,7 @@ class LoginActivity : AppCompatActivity() {
                     dialogAni.setCancelable(false)
                     dialogAni.show()
                 }
-                val response = RequestUtil.PostRequest(params, "https://app.clinic-portal.example/MemberShip/appSignIn.php")
+                val response = RequestUtil.PostRequest(params, Constants.API_SIGNIN)
                 val jsonResponse = JSONObject(response)
                 // Access and refresh tokens are stored whenever the server reports success, even
                 // if the local Login call below then fails.

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 
 import brabedex.inncom.cloud.Common.CommonActivity
+import brabedex.inncom.cloud.Common.Constants
 import brabedex.inncom.cloud.Model.PostParam
 
 class ResetPasswordActivity : CommonActivity() {
@@ -87,7 +88,7 @@ class ResetPasswordActivity : CommonActivity() {
                 // Only the first password is sent; the repeat serves only for the equality check.
                 postParams.add(PostParam("password", editText_password.text.toString()))
 
-                callAPI("https://app.clinic-portal.example/MemberShip/appResetPw.php", postParams, "重置密碼成功","請使用新密碼登入！", "重置密碼失敗") { finish() }
+                callAPI(Constants.API_RESETPW, postParams, "重置密碼成功","請使用新密碼登入！", "重置密碼失敗") { finish() }
             }
         }
     }

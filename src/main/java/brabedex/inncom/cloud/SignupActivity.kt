@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import brabedex.inncom.cloud.Common.CommonActivity
+import brabedex.inncom.cloud.Common.Constants
 import brabedex.inncom.cloud.Model.PostParam
 import brabedex.inncom.cloud.Util.StringUtil
 
@@ -86,7 +87,7 @@ class SignupActivity: CommonActivity() {
                 dialogBuilder!!.setTitle("").setMessage("請先同意個資保護聲明條款").setPositiveButton("確定", null).show()
             }
             else {
-                var params : MutableList<PostParam> = mutableListOf()
+                var params = ArrayList<PostParam>()
                 params.add(PostParam("patientId", patientId.text.toString()))
                 // StringUtil.DateFormat builds the birthdate from the three parts, and
                 // ConfirmActivity gets it from the same call, so both use one format.
@@ -95,7 +96,7 @@ class SignupActivity: CommonActivity() {
                 params.add(PostParam("password", password.text.toString()))
 
                 callAPI(
-                    "https://app.clinic.example/MemberShip/appSignUp.php",
+                    Constants.API_SIGNUP,
                     params,
                     "手機認證",
                     "簡訊收發快慢會因電信公司或所在的收訊品質有所影響，請您耐心等候5-10分鐘！",

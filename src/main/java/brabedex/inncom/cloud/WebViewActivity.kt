@@ -51,6 +51,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import brabedex.inncom.cloud.Common.CommonActivity
+import brabedex.inncom.cloud.Common.Constants
 import brabedex.inncom.cloud.Model.PostParam
 import brabedex.inncom.cloud.Util.AccountUtil
 import brabedex.inncom.cloud.Util.DownloadWebviewFileResult
@@ -230,7 +231,7 @@ class WebViewActivity : CommonActivity() {
                 Thread {
                     val refreshToken=AccountUtil.GetRefreshToken(mContext)
                     val mPosts = ArrayList<PostParam>()
-                    val result=RequestUtil.PostRequest(mPosts,"https://auth.example/MemberShip/appRefresh.php",refreshToken)
+                    val result=RequestUtil.PostRequest(mPosts,Constants.API_REFRESH,refreshToken)
                     val access_token= JSONObject(result).getString("AccessToken")
                     AccountUtil.SetAccessToken(mContext, access_token)
                     val accessToken=AccountUtil.GetAccessToken(mContext)

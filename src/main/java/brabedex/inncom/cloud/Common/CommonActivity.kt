@@ -112,7 +112,7 @@ open class CommonActivity : AppCompatActivity() {
                     // GetAccessToken.
                     AccountUtil.SetAccessToken(mContext ,jResult.getString("AccessToken"))
                     val response1 = RequestUtil.PostRequest(params,
-                                                            Constants.API_SET_DUEDATE,
+                                                            API_endpoint,
                                                             AccountUtil.GetAccessToken(mContext),
                                                             "Bearer")
                     jResult = JSONObject(response1)
@@ -199,7 +199,7 @@ open class CommonActivity : AppCompatActivity() {
                     jResult = JSONObject(response)
                     AccountUtil.SetAccessToken(mContext ,jResult.getString("AccessToken"))
                     val response1 = RequestUtil.PostRequest(params,
-                        Constants.API_SET_DUEDATE,
+                        API_endpoint,
                         AccountUtil.GetAccessToken(mContext),
                         "Bearer")
                     jResult = JSONObject(response1)
@@ -270,7 +270,7 @@ open class CommonActivity : AppCompatActivity() {
                         jResult = JSONObject(response)
                         AccountUtil.SetAccessToken(mContext, jResult.getString("AccessToken"))
                         response = RequestUtil.PostRequest(params,
-                            Constants.API_SET_DUEDATE,
+                            API_endpoint,
                             AccountUtil.GetAccessToken(mContext),
                             "Bearer")
                         jResult = JSONObject(response)

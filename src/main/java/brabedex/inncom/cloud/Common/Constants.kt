@@ -24,9 +24,6 @@ object Constants {
      */
     const val API_REFRESH = "$API_DOMAIN/MemberShip/appRefresh.php"
     const val API_GET_DUEDATE = "$API_DOMAIN/MemberShip/appGetDueDate.php"
-    /**
-     * CommonActivity also sends its retry here after a token refresh.
-     */
     const val API_SET_DUEDATE = "$API_DOMAIN/MemberShip/appSetDueDate.php"
     const val API_CONFIRM_SIGNUP = "$API_DOMAIN/MemberShip/appConfirmSignUp.php"
     const val API_REGISTER = "$API_DOMAIN/AppDevice/appRegister.php"

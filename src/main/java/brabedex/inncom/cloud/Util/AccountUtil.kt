@@ -9,6 +9,7 @@ import java.net.URLDecoder
 import kotlin.text.Charsets
 import org.json.JSONException
 import org.json.JSONObject
+import brabedex.inncom.cloud.Common.Constants
 import brabedex.inncom.cloud.Model.PostParam
 import brabedex.inncom.cloud.Model.UserAccountInfo
 
@@ -158,14 +159,14 @@ object AccountUtil {
     }
 
     fun GetDueDate(mContext: Context): String {
-        val API_URL_appGetDueDate = "https://app.example/MemberShip/appGetDueDate.php"
+        val API_URL_appGetDueDate = Constants.API_GET_DUEDATE
         var finished = false
         var dueDate = ""
         // The request sends the stored access token as a Bearer header, so SetAccessToken must run
         // before Login.
         Thread(Runnable {
             val url = URL(API_URL_appGetDueDate)
-            val params: MutableList<PostParam> = ArrayList()
+            val params = ArrayList<PostParam>()
             val jsonString: String = RequestUtil.PostRequest(params, url.toString(), GetAccessToken(mContext), "Bearer")
             val jsonObject = JSONObject(jsonString)
             if (jsonObject.getBoolean("success")) {

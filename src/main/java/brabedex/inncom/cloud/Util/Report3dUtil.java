@@ -13,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import brabedex.inncom.cloud.Common.Constants;
 import brabedex.inncom.cloud.WebViewActivity;
 
 /**
@@ -53,7 +54,7 @@ public class Report3dUtil {
         }
         else {
             Intent intent = new Intent(mActivity, WebViewActivity.class);
-            intent.putExtra("url","https://app.harborview.example/Report3d/webTutorial.php?device=Android");
+            intent.putExtra("url",Constants.WEB_REPORT3D);
             intent.putExtra("theme","report3d");
             mActivity.startActivity(intent);
         }
