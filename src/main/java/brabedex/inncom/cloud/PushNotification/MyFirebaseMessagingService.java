@@ -54,11 +54,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // If MainActivity is already in the task, the activities above it are closed and it
         // receives this intent.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_IMMUTABLE is required from Android 12. Below that, FLAG_CANCEL_CURRENT discards a
-        // matching PendingIntent issued earlier before this one is created.
-        int pendingFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                ? PendingIntent.FLAG_IMMUTABLE
-                : PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        // FLAG_IMMUTABLE is required from Android 12. On every level FLAG_CANCEL_CURRENT discards a
+        // matching PendingIntent issued earlier, so this push's data, not an older one's, is opened.
+        int pendingFlag = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, pendingFlag);
         showNotification(pushData.getTitle(), pushData.getMessage(), contentIntent, false);
     }
