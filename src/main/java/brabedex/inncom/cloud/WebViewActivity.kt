@@ -440,8 +440,8 @@ class WebViewActivity : CommonActivity() {
             }
 
             val c: HttpURLConnection = u.openConnection() as HttpURLConnection
-            val inputStream = c.inputStream
             return try {
+                val inputStream = c.inputStream
                 // Copy the input stream to the output stream
                 val output = FileOutputStream(sfile)
                 inputStream.copyTo(output)

@@ -108,7 +108,7 @@ class WebPagesTest : AppTestBase() {
         assertTrue(next.isFinishing)
     }
 
-    // J12: several and mixed downloads land in DCIM/Camera; a type leaving the folder is refused
+    // J12: several and mixed downloads land in DCIM/Camera; a type leaving the folder is refused, a missing file fails
     @Test
     fun severalAndMixedDownloadsLandInCameraAndAnEscapingTypeIsRefused() {
         // Files are named by the millisecond and the stand-in answers faster than a network would:
@@ -135,6 +135,14 @@ class WebPagesTest : AppTestBase() {
         assertEquals(fetched, server.requests().count { it.startsWith("/files/") })
         assertEquals(4, camera().size)
         assertFalse(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "x.jpg").exists())
+
+        web.command("""{"cmd":"download","type":"jpg","url":"$files/missing.jpg"}""")
+        assertEquals(failed, awaitToast(3))
+        assertFalse(ShadowAlertDialog.getLatestDialog().isShowing)
+        assertEquals(4, camera().size)
+        web.command("""{"cmd":"download","type":"jpg","url":"$files/scan.jpg"}""")
+        assertEquals(saved, awaitToast(4))
+        assertEquals(5, camera().size)
     }
 
     // J12: share downloads the file, then offers it through the FileProvider in a chooser
