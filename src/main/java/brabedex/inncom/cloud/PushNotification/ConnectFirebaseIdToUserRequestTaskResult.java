@@ -1,17 +1,12 @@
 package brabedex.inncom.cloud.PushNotification;
 
 /**
- * The register answer, parsed by Gson from {"success": ..., "msg": ...}.
+ * The register answer's success flag, parsed by Gson from {"success": ..., "msg": ...}.
  */
 public class ConnectFirebaseIdToUserRequestTaskResult {
     private boolean success;
-    private String msg;
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }
