@@ -50,12 +50,13 @@ class AccountActivity : CommonActivity() {
 
         val button_topbar_logout = findViewById<Button>(R.id.button_topbar_logout)
         button_topbar_logout.setOnClickListener {
-            // Login info is cleared before the dialog appears, so the logout holds even if the
-            // dialog is dismissed without pressing 確定.
+            // Login info is cleared before the dialog appears, so the logout holds whatever
+            // happens next; the dialog cannot be cancelled, so 確定 always closes the screen.
             AccountUtil.ClearLoginInfo(this)
             AlertDialog.Builder(this)
                 .setTitle("")
                 .setMessage("您已經成功登出！")
+                .setCancelable(false)
                 .setPositiveButton("確定") { dialog, which ->
                     finish()
                 }
@@ -83,7 +84,8 @@ class AccountActivity : CommonActivity() {
         super.onResume()
 
         val textView_account_dueDate = findViewById<TextView>(R.id.textView_account_dueDate)
-        val userInfo = AccountUtil.GetUserAccountInfo(this)!!
+        // After log-out the screen only waits for 確定 on the logout dialog
+        val userInfo = AccountUtil.GetUserAccountInfo(this) ?: return
         if(userInfo.dueDate.length == 0)
             textView_account_dueDate.setText("無")
         else

@@ -117,6 +117,12 @@ class ConfirmActivity : CommonActivity()
         timer.start()
     }
 
+    // The countdown ends with the screen
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Back does nothing, so the screen closes only on successful confirmation or on Cancel.
      */

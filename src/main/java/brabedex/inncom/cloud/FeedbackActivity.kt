@@ -33,6 +33,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
@@ -166,9 +167,10 @@ class FeedbackActivity : AppCompatActivity() {
         }
         data.files = encodedImageList
 
-        // Kept in a field so the background thread below reads the finished body.
+        // Kept in a field so the background thread below reads the finished body. It holds the
+        // member's details and images, so it is logged only outside release mode.
         postData = compileData(data)
-        Log.d("DB:Send", postData)
+        if (!Constants.IS_RELEASE_MODE) Log.d("DB:Send", postData)
 
         val dialog = ProgressDialog(mContext)
         val activity = this
@@ -181,49 +183,60 @@ class FeedbackActivity : AppCompatActivity() {
                 dialog.show()
             }
 
-            val urlString = Constants.API_FEEDBACK
-            val url = URL(urlString)
-            val conn = url.openConnection() as HttpURLConnection
-            conn.doOutput = true
-            // A redirect is returned as-is rather than followed to another address.
-            conn.instanceFollowRedirects = false
-            conn.requestMethod = "POST"
-            conn.setRequestProperty("Content-Type", "application/json")
-            conn.setRequestProperty("charset", "utf-8")
+            try {
+                val urlString = Constants.API_FEEDBACK
+                val url = URL(urlString)
+                val conn = url.openConnection() as HttpURLConnection
+                conn.doOutput = true
+                // A redirect is returned as-is rather than followed to another address.
+                conn.instanceFollowRedirects = false
+                conn.requestMethod = "POST"
+                conn.setRequestProperty("Content-Type", "application/json")
+                conn.setRequestProperty("charset", "utf-8")
 
-            // Content-Length must count UTF-8 bytes, not characters: "意見" is 2 characters but 6
-            // bytes.
-            val encodeParams = postData.toByteArray(Charset.forName("UTF-8"))
-            conn.setRequestProperty("Content-Length", Integer.toString(encodeParams.size))
-            conn.useCaches = false
+                // Content-Length must count UTF-8 bytes, not characters: "意見" is 2 characters but 6
+                // bytes.
+                val encodeParams = postData.toByteArray(Charset.forName("UTF-8"))
+                conn.setRequestProperty("Content-Length", Integer.toString(encodeParams.size))
+                conn.useCaches = false
 
-            val wr = DataOutputStream(conn.outputStream)
-            wr.write(encodeParams)
-            wr.flush()
-            wr.close()
+                val wr = DataOutputStream(conn.outputStream)
+                wr.write(encodeParams)
+                wr.flush()
+                wr.close()
 
-            val response = StringUtil.convertInputStream(conn.inputStream)
-            val jsonResult = JSONObject(response)
-            Log.d("DB:Response", response)
-            // getBoolean throws if "success" is missing or not a boolean, so the dialog is then
-            // never dismissed.
-            val isSuccess = jsonResult.getBoolean("success")
-            if (isSuccess) {
-                Log.d("DB:Result", "傳送成功")
-                activity.runOnUiThread {
-                    if (dialog.isShowing) {
-                        dialog.dismiss()
+                val response = StringUtil.convertInputStream(conn.inputStream)
+                val jsonResult = JSONObject(response)
+                Log.d("DB:Response", response)
+                // getBoolean throws if "success" is missing or not a boolean, and the catch below then
+                // reports the failure.
+                val isSuccess = jsonResult.getBoolean("success")
+                if (isSuccess) {
+                    Log.d("DB:Result", "傳送成功")
+                    activity.runOnUiThread {
+                        if (dialog.isShowing) {
+                            dialog.dismiss()
+                        }
+                        val builder = AlertDialog.Builder(mContext)
+                        builder.setTitle("傳送成功")
+                        builder.setMessage("您的問題已送出，我們將盡快為您處理！")
+                        // The screen closes only after the user taps the button, not when the send
+                        // succeeds.
+                        builder.setPositiveButton("好") { _, _ -> activity.finish() }
+                        builder.create().show()
                     }
-                    val builder = AlertDialog.Builder(mContext)
-                    builder.setTitle("傳送成功")
-                    builder.setMessage("您的問題已送出，我們將盡快為您處理！")
-                    // The screen closes only after the user taps the button, not when the send
-                    // succeeds.
-                    builder.setPositiveButton("好") { _, _ -> activity.finish() }
-                    builder.create().show()
+                } else {
+                    Log.d("DB:Result", "傳送失敗")
+                    activity.runOnUiThread {
+                        if (dialog.isShowing) {
+                            dialog.dismiss()
+                        }
+                        Toast.makeText(mContext, "傳送失敗", Toast.LENGTH_SHORT).show()
+                    }
                 }
-            } else {
-                Log.d("DB:Result", "傳送失敗")
+            } catch (e: Exception) {
+                // Offline, an error status, or an answer that is not the expected JSON
+                e.printStackTrace()
                 activity.runOnUiThread {
                     if (dialog.isShowing) {
                         dialog.dismiss()
@@ -307,14 +320,13 @@ class FeedbackActivity : AppCompatActivity() {
 
         cancel.setOnClickListener {
             val selected = it.tag as FeedbackImageBean
-            val selectedFileName = selected.fileName
 
             for (i in mImageList.indices) {
                 Log.d("DB", "" + i)
                 val target = mImageList[i]
-                // Images are matched by display name, so only the first of two images with the
-                // same name is removed; the break also stops the loop once the list has changed.
-                if (target.fileName == selectedFileName) {
+                // The tapped image itself is removed, even when two images share a display name;
+                // the break also stops the loop once the list has changed.
+                if (target === selected) {
                     mImageList.remove(target)
                     break
                 }
@@ -366,6 +378,7 @@ class FeedbackActivity : AppCompatActivity() {
             // Decoded with a requested size of 720 by 1280 so that two attachments stay small in
             // memory.
             val bitmap = BitmapUtil.decodeSampledBitmap(this, uri, 720, 1280)
+                ?: throw IOException("$displayName is not an image")
             val bean = FeedbackImageBean()
             bean.bitmap = bitmap
             bean.fileName = displayName
@@ -376,8 +389,10 @@ class FeedbackActivity : AppCompatActivity() {
             refreshImageChooser()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            Toast.makeText(this, "無法讀取圖片", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(this, "無法讀取圖片", Toast.LENGTH_SHORT).show()
         }
 
     }

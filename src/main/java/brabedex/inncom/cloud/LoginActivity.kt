@@ -118,51 +118,61 @@ class LoginActivity : AppCompatActivity() {
                     dialogAni.setCancelable(false)
                     dialogAni.show()
                 }
-                val response = RequestUtil.PostRequest(params, Constants.API_SIGNIN)
-                val jsonResponse = JSONObject(response)
-                // Access and refresh tokens are stored whenever the server reports success, even
-                // if the local Login call below then fails.
-                if (jsonResponse.getBoolean("success")) {
-                    AccountUtil.SetAccessToken(mContext, jsonResponse.getString("AccessToken"))
-                    AccountUtil.SetRefreshToken(mContext, jsonResponse.getString("RefreshToken"))
-                    // Unchecking the box blanks the saved ID and birthdate, which turns off the
-                    // restore step in release mode.
-                    if(remember.isChecked){
-                        AccountUtil.SetLastPatientId(mContext, twid.text.toString())
-                        val date = StringUtil.DateFormat(yyyy.text.toString(), mm.text.toString(), dd.text.toString(), "-")
-                        AccountUtil.SetLastBirthdate(mContext, date)
-                    } else {
-                        AccountUtil.SetLastPatientId(mContext, "")
-                        AccountUtil.SetLastBirthdate(mContext, "")
-                    }
-                    // Only the success dialog's button closes this screen; on either failure the
-                    // user stays here to try again.
-                    if(AccountUtil.Login(mContext, jsonResponse.getString("IdToken"))){
-                        Log.d("DB:Result", "登入成功")
-                        activity.runOnUiThread {
-                            // The progress dialog's show() was posted earlier, so it is dismissed
-                            // only if it is showing.
-                            if(dialogAni.isShowing)
-                                dialogAni.dismiss()
-                            dialog.setTitle("").setMessage("登入成功").setPositiveButton("確定") { _, _ ->
-                                activity.finish()
-                            }.show()
+                try {
+                    val response = RequestUtil.PostRequest(params, Constants.API_SIGNIN)
+                    val jsonResponse = JSONObject(response)
+                    // Access and refresh tokens are stored whenever the server reports success, even
+                    // if the local Login call below then fails.
+                    if (jsonResponse.getBoolean("success")) {
+                        AccountUtil.SetAccessToken(mContext, jsonResponse.getString("AccessToken"))
+                        AccountUtil.SetRefreshToken(mContext, jsonResponse.getString("RefreshToken"))
+                        // Unchecking the box blanks the saved ID and birthdate, which turns off the
+                        // restore step in release mode.
+                        if(remember.isChecked){
+                            AccountUtil.SetLastPatientId(mContext, twid.text.toString())
+                            val date = StringUtil.DateFormat(yyyy.text.toString(), mm.text.toString(), dd.text.toString(), "-")
+                            AccountUtil.SetLastBirthdate(mContext, date)
+                        } else {
+                            AccountUtil.SetLastPatientId(mContext, "")
+                            AccountUtil.SetLastBirthdate(mContext, "")
+                        }
+                        // Only the success dialog's button closes this screen; on either failure the
+                        // user stays here to try again.
+                        if(AccountUtil.Login(mContext, jsonResponse.getString("IdToken"))){
+                            Log.d("DB:Result", "登入成功")
+                            activity.runOnUiThread {
+                                // The progress dialog's show() was posted earlier, so it is dismissed
+                                // only if it is showing.
+                                if(dialogAni.isShowing)
+                                    dialogAni.dismiss()
+                                dialog.setTitle("").setMessage("登入成功").setPositiveButton("確定") { _, _ ->
+                                    activity.finish()
+                                }.show()
+                            }
+                        } else {
+                            Log.d("DB:Result", "登入失敗")
+                            activity.runOnUiThread {
+                                if(dialogAni.isShowing)
+                                    dialogAni.dismiss()
+                                dialog.setTitle("登入失敗").setMessage("系統發生異常，請稍後再試").setPositiveButton("確定", null).show()
+                            }
                         }
                     } else {
                         Log.d("DB:Result", "登入失敗")
                         activity.runOnUiThread {
                             if(dialogAni.isShowing)
                                 dialogAni.dismiss()
-                            dialog.setTitle("登入失敗").setMessage("系統發生異常，請稍後再試").setPositiveButton("確定", null).show()
+                            // The server's msg text is shown as is.
+                            dialog.setTitle("登入失敗").setMessage(jsonResponse.getString("msg")).setPositiveButton("確定", null).show()
                         }
                     }
-                } else {
-                    Log.d("DB:Result", "登入失敗")
+                } catch (e: Exception) {
+                    // Offline, an error status, or an answer without the expected fields
+                    e.printStackTrace()
                     activity.runOnUiThread {
                         if(dialogAni.isShowing)
                             dialogAni.dismiss()
-                        // The server's msg text is shown as is.
-                        dialog.setTitle("登入失敗").setMessage(jsonResponse.getString("msg")).setPositiveButton("確定", null).show()
+                        dialog.setTitle("登入失敗").setMessage("系統發生異常，請稍後再試").setPositiveButton("確定", null).show()
                     }
                 }
             }.start()

@@ -60,6 +60,16 @@ import brabedex.inncom.cloud.Util.FileUtil
 import brabedex.inncom.cloud.Util.RequestUtil
 import brabedex.inncom.cloud.databinding.ActivityWebViewBinding
 
+/**
+ * True for a url on the app's own backend (API_DOMAIN's scheme, host and port): only its pages get
+ * the member's token and give commands.
+ */
+private fun isBackend(url: String?): Boolean {
+    val uri = Uri.parse(url ?: return false)
+    val backend = Uri.parse(Constants.API_DOMAIN)
+    return uri.scheme == backend.scheme && uri.host.equals(backend.host, true) && uri.port == backend.port
+}
+
 class WebViewActivity : CommonActivity() {
     private lateinit var binding: ActivityWebViewBinding
     var webView:WebView?=null
@@ -137,10 +147,10 @@ class WebViewActivity : CommonActivity() {
 
         webView!!.settings.domStorageEnabled = true
         webView!!.settings.mediaPlaybackRequiresUserGesture = true
-        webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         val accessToken=AccountUtil.GetAccessToken(mContext)
-        val header= mapOf("Authorization" to "Bearer $accessToken")
+        val header= if (isBackend(url)) mapOf("Authorization" to "Bearer $accessToken") else emptyMap()
         webView!!.loadUrl(url,header)
     }
 
@@ -185,6 +195,8 @@ class WebViewActivity : CommonActivity() {
         val CMD_TAG = "#inncom#"
 
         val progressDialog=ProgressDialog(mContext)
+        // The page whose 401 has already refreshed the token
+        private var refreshedUrl: String? = null
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
@@ -197,13 +209,15 @@ class WebViewActivity : CommonActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             Log.d("DB","shouldOverrideUrlLoading")
             val accessToken=AccountUtil.GetAccessToken(mContext)
-            val header= mapOf("Authorization" to "Bearer $accessToken")
-            view!!.loadUrl(request!!.url.toString(),header)
+            val header= if (isBackend(request!!.url.toString())) mapOf("Authorization" to "Bearer $accessToken") else emptyMap()
+            view!!.loadUrl(request.url.toString(),header)
             return super.shouldOverrideUrlLoading(view, request)
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            // An image or script that fails leaves the page as it is
+            if (request?.isForMainFrame == false) return
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Log.e("DB:onReceivedError", error.toString())
             }else{
@@ -223,19 +237,28 @@ class WebViewActivity : CommonActivity() {
             super.onReceivedHttpError(view, request, errorResponse)
             Log.e("DB:onReceivedHttpError","url="+request!!.url)
             Log.e("DB:onReceivedHttpError","code="+errorResponse!!.statusCode+", encoding="+errorResponse.encoding+", mimeType="+errorResponse.mimeType)
-            if (errorResponse.statusCode == 401) {
+            // An image or script that fails leaves the page as it is
+            if (!request.isForMainFrame) return
+            // A page refreshes the token once; refusing it again opens the error screen below
+            if (errorResponse.statusCode == 401 && request.url.toString() != refreshedUrl) {
+                refreshedUrl = request.url.toString()
                 Log.e("DB:http_error",errorResponse.statusCode.toString())
                 val original_url=this.url!!
                 Log.e("DB:original_url",original_url)
 
                 Thread {
-                    val refreshToken=AccountUtil.GetRefreshToken(mContext)
-                    val mPosts = ArrayList<PostParam>()
-                    val result=RequestUtil.PostRequest(mPosts,Constants.API_REFRESH,refreshToken)
-                    val access_token= JSONObject(result).getString("AccessToken")
-                    AccountUtil.SetAccessToken(mContext, access_token)
+                    try {
+                        val refreshToken=AccountUtil.GetRefreshToken(mContext)
+                        val mPosts = ArrayList<PostParam>()
+                        val result=RequestUtil.PostRequest(mPosts,Constants.API_REFRESH,refreshToken)
+                        val access_token= JSONObject(result).getString("AccessToken")
+                        AccountUtil.SetAccessToken(mContext, access_token)
+                    } catch (e: Exception) {
+                        // A refused refresh reloads with the old token, so the page's second 401 opens the error screen
+                        e.printStackTrace()
+                    }
                     val accessToken=AccountUtil.GetAccessToken(mContext)
-                    val header= mapOf("Authorization" to "Bearer $accessToken")
+                    val header= if (isBackend(request.url.toString())) mapOf("Authorization" to "Bearer $accessToken") else emptyMap()
                     mContext.runOnUiThread{
                         view!!.loadUrl(request.url.toString(),header)
                     }
@@ -256,7 +279,8 @@ class WebViewActivity : CommonActivity() {
                 progressDialog.dismiss()
             }
 
-            if (url!!.contains(CMD_TAG)) {
+            // Only the backend's own pages give commands
+            if (url!!.contains(CMD_TAG) && isBackend(url)) {
                 val position = url.split(CMD_TAG)[1]
                 var text_base64=position
                 try {
@@ -300,7 +324,8 @@ class WebViewActivity : CommonActivity() {
                                             }
                                             val url = jsonAry_url.getJSONObject(i).getString("url")
                                             val type = jsonAry_url.getJSONObject(i).getString("type")
-                                            b = saveToSD(url, type)
+                                            // Saved only when every file is saved
+                                            b = saveToSD(url, type) && (i == 0 || b)
                                         }
                                     }
                                     jsonObject.getString("url").contains(";")==true-> {
@@ -318,7 +343,7 @@ class WebViewActivity : CommonActivity() {
                                             mContext.runOnUiThread {
                                                 progressDialog.setMessage("下載影像中... (${p}/${str_count})")
                                             }
-                                            b = saveToSD(_url, type)
+                                            b = saveToSD(_url, type) && (p == 1 || b)
                                         }
                                     }
                                     else->{
@@ -441,13 +466,8 @@ class WebViewActivity : CommonActivity() {
 
             val c: HttpURLConnection = u.openConnection() as HttpURLConnection
             return try {
-                val inputStream = c.inputStream
-                // Copy the input stream to the output stream
-                val output = FileOutputStream(sfile)
-                inputStream.copyTo(output)
-                inputStream.close()
-                output.flush()
-                output.close()
+                // Copy the input stream to the output stream; both are closed even when the copy fails
+                c.inputStream.use { inputStream -> FileOutputStream(sfile).use { output -> inputStream.copyTo(output) } }
 
                 val strFilePath = sfile.absolutePath
                 addPicToGallery(mContext, strFilePath)
@@ -455,6 +475,8 @@ class WebViewActivity : CommonActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 false
+            } finally {
+                c.disconnect()
             }
         }
 
@@ -522,6 +544,7 @@ class WebViewActivity : CommonActivity() {
             val b=AlertDialog.Builder(view!!.context)
                 .setMessage(message)
                 .setPositiveButton("確定") {dialog, which -> result!!.confirm() }
+                .setOnCancelListener { result!!.cancel() }
                 .create()
             b.show()
             return true
@@ -532,6 +555,7 @@ class WebViewActivity : CommonActivity() {
                 .setMessage(message)
                 .setPositiveButton("確定") {dialog, which -> result!!.confirm() }
                 .setNegativeButton("取消") { dialog, which -> result!!.cancel() }
+                .setOnCancelListener { result!!.cancel() }
                 .create()
             b.show()
             return true
@@ -546,6 +570,7 @@ class WebViewActivity : CommonActivity() {
             b.setView(editText)
             b.setPositiveButton("確定") {dialog, which -> result!!.confirm(editText.text.toString()) }
             b.setNegativeButton("取消") { dialog, which -> result!!.cancel() }
+            b.setOnCancelListener { result!!.cancel() }
             b.show()
             return true
         }

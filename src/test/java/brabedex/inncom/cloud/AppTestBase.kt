@@ -16,6 +16,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.util.Collections
 
 /**
  * The host side of every test: the clinic API stand-in on 127.0.0.1 with the app's API_DOMAIN
@@ -32,9 +34,12 @@ import org.robolectric.shadows.ShadowAlertDialog
 abstract class AppTestBase {
     lateinit var server: ClinicServer
     val context: Application get() = RuntimeEnvironment.getApplication()
+    /** What would end the app on a device: an exception no thread of the app catches. */
+    private val crashes = Collections.synchronizedList(ArrayList<Throwable>())
 
     @Before
     fun startHost() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
         server = ClinicServer(0)
         server.start()
         ApiRouting.pointAt(Constants.API_DOMAIN, server)
@@ -45,6 +50,8 @@ abstract class AppTestBase {
     fun stopHost() {
         server.stop()
         FirebaseApp.clearInstancesForTest()
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        assertEquals("uncaught exceptions", emptyList<Throwable>(), crashes.toList())
     }
 
     /** Runs the main looper, where the app's background threads post their results, until done() holds. */

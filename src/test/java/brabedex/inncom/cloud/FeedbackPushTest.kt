@@ -44,8 +44,11 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.CountDownLatch
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image bytes and pixels (4.18.1 defaults to LEGACY)
@@ -68,9 +71,11 @@ class FeedbackPushTest : AppTestBase() {
         assertTrue((0..1).all { chooser.getChildAt(it).findViewById<View>(R.id.imageview_preview) != null })
 
         screen.findViewById<EditText>(R.id.editText_feedback).setText("預約頁面打不開")
+        ShadowLog.clear()
         screen.findViewById<Button>(R.id.button_feedback_submit).performClick()
         awaitDialog("您的問題已送出，我們將盡快為您處理！").clickOk()
         assertTrue(screen.isFinishing)
+        assertTrue(ShadowLog.getLogs().none { it.msg.contains("0912345678") || it.msg.contains("P000001") })
 
         val sent = server.feedback().single()
         assertEquals("預約頁面打不開", sent.getString("feedbackContent"))
@@ -102,6 +107,14 @@ class FeedbackPushTest : AppTestBase() {
         await("failure toast") { ShadowToast.getTextOfLatestToast() == "傳送失敗" }
         assertTrue(server.feedback().isEmpty())
         assertFalse(screen.isFinishing)
+
+        server.stop() // offline: the same failure, and the progress dialog closes
+        screen.findViewById<EditText>(R.id.editText_feedback).setText("預約頁面打不開")
+        submit.performClick()
+        await("offline failure toast") { ShadowToast.shownToastCount() == 3 }
+        assertEquals("傳送失敗", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(screen.isFinishing)
     }
 
     // J15
@@ -130,6 +143,7 @@ class FeedbackPushTest : AppTestBase() {
         // A second push, without a deep link, reaches the running screen
         val tapSecond = push("門診異動", message(999, "週六門診暫停", "", second))
         assertEquals(2, prefs.getInt(Constants.KEY_NOTIFICATION_COUNT, 0))
+        server.expireAccessTokens() // marked read after a refresh, at the same endpoint
         controller.newIntent(shadowOf(tapSecond.contentIntent).savedIntent)
         await("second message read") { server.unreadCount(patientId) == 0 }
         val centre = nextStarted(main)!!
@@ -180,7 +194,13 @@ class FeedbackPushTest : AppTestBase() {
         server.addMessage(patientId, "產檢提醒", "")
         server.addMessage(patientId, "門診異動", "")
         login(patientId)
-        val badge = unreadBadge(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        server.expireAccessTokens()
+        // The stand-in answers only once the screen is up; the refresh and the retry of the same count
+        // then run off the main thread, which this test leaves idle until they are done
+        val badge = unreadBadge(synchronized(server) { Robolectric.buildActivity(MainActivity::class.java).setup().get() })
+        val end = System.currentTimeMillis() + 10000
+        while (server.requests().count { it == COUNT_PATH } < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(listOf(COUNT_PATH, "/MemberShip/appRefresh.php", COUNT_PATH), server.requests().takeLast(3))
         await("count shown") { badge.text.toString() == "2" }
         assertEquals(View.VISIBLE, badge.visibility)
     }
@@ -192,11 +212,18 @@ class FeedbackPushTest : AppTestBase() {
         giveDeviceToken("fcm-token-2")
         server.expireAccessTokens()
         server.setAccessTokenLifetimeMillis(-1) // refreshed tokens are expired too
-        val badge = unreadBadge(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val badge = unreadBadge(controller.get())
         await("count hidden") { badge.visibility == View.GONE }
         awaitAsyncTasks()
         assertTrue(server.requests().containsAll(listOf(COUNT_PATH, "/MemberShip/appRefresh.php", REGISTER_PATH)))
         assertTrue(prefs.getBoolean(Constants.KEY_IS_FIRST_LOGIN, true)) // not set false: registers again next time
+
+        server.stop() // offline, the count is hidden as well
+        badge.visibility = View.VISIBLE
+        controller.pause().resume()
+        await("count hidden offline") { badge.visibility == View.GONE }
+        awaitAsyncTasks()
     }
 
     // J18
@@ -233,6 +260,10 @@ class FeedbackPushTest : AppTestBase() {
         assertEquals("75x75", "${sampled.width}x${sampled.height}")
         val whole = BitmapUtil.decodeSampledBitmap(context, file, 300, 300)
         assertEquals("300x300", "${whole.width}x${whole.height}")
+        Robolectric.setupContentProvider(Gallery::class.java, GALLERY)
+        val picked = BitmapUtil.decodeSampledBitmap(context, galleryImage("wide.jpg", 300, 200), 100, 100)
+        assertEquals("75x50", "${picked.width}x${picked.height}")
+        assertEquals(0, openOn(file) + openOn(File(context.cacheDir, "wide.jpg"))) // no stream is left open
     }
 
     @After
@@ -262,6 +293,11 @@ class FeedbackPushTest : AppTestBase() {
     private fun galleryImage(name: String, width: Int, height: Int): Uri {
         writeImage(File(context.cacheDir, name), width, height, Bitmap.CompressFormat.JPEG)
         return Uri.parse("content://$GALLERY/$name")
+    }
+
+    /** How many descriptors of this process are open on the file (Linux). */
+    private fun openOn(file: File) = File("/proc/self/fd").listFiles()!!.count {
+        runCatching { Files.readSymbolicLink(it.toPath()).toString() == file.canonicalPath }.getOrDefault(false)
     }
 
     /** Taps the add row, then answers the picker with the image. */

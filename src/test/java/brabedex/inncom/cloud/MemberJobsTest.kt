@@ -1,6 +1,7 @@
 package brabedex.inncom.cloud
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 class MemberJobsTest : AppTestBase() {
@@ -39,6 +41,27 @@ class MemberJobsTest : AppTestBase() {
         val intent = nextStarted(activity)!!
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** LoginActivity with the member's id and birth date and this password typed in. */
+    private fun loginScreen(password: String): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(R.id.editText_login_TWID, "A123456789")
+        login.type(R.id.editText_login_YYYY, "1990")
+        login.type(R.id.editText_login_MM, "01")
+        login.type(R.id.editText_login_DD, "01")
+        login.type(R.id.editText_login_password, password)
+        return login
+    }
+
+    /** ForgotPasswordActivity with this id and a birth date in this year typed in. */
+    private fun forgotScreen(id: String, year: String): ForgotPasswordActivity {
+        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        forgot.type(R.id.editText_forgot_patientId, id)
+        forgot.type(R.id.editText_forgot_YYYY, year)
+        forgot.type(R.id.editText_forgot_MM, "01")
+        forgot.type(R.id.editText_forgot_DD, "01")
+        return forgot
     }
 
     /** J3 as the member does it; returns the intent SignupActivity started. */
@@ -63,11 +86,7 @@ class MemberJobsTest : AppTestBase() {
 
     /** J6 as the member does it; returns the intent ForgotPasswordActivity started. */
     private fun forgotThroughApp(id: String): Intent {
-        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
-        forgot.type(R.id.editText_forgot_patientId, id)
-        forgot.type(R.id.editText_forgot_YYYY, "1990")
-        forgot.type(R.id.editText_forgot_MM, "01")
-        forgot.type(R.id.editText_forgot_DD, "01")
+        val forgot = forgotScreen(id, "1990")
         forgot.click(R.id.button_forgot_submit)
         val reset = awaitStarted(forgot)
         assertEquals(ResetPasswordActivity::class.java.name, reset.component!!.className)
@@ -134,12 +153,7 @@ class MemberJobsTest : AppTestBase() {
         AccountUtil.SetRefreshToken(context, "")
         val before = server.requests().size
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.type(R.id.editText_login_TWID, "A123456789")
-        login.type(R.id.editText_login_YYYY, "1990")
-        login.type(R.id.editText_login_MM, "01")
-        login.type(R.id.editText_login_DD, "01")
-        login.type(R.id.editText_login_password, "secret1")
+        val login = loginScreen("secret1")
         login.findViewById<CheckBox>(R.id.checkBox_login_remember).isChecked = true
         login.click(R.id.button_login_login)
         awaitDialog("登入成功").clickOk()
@@ -156,6 +170,7 @@ class MemberJobsTest : AppTestBase() {
         assertEquals(listOf("1990", "01", "01"),
             listOf(R.id.editText_login_YYYY, R.id.editText_login_MM, R.id.editText_login_DD).map { again.text(it) })
         assertTrue(again.findViewById<CheckBox>(R.id.checkBox_login_remember).isChecked)
+        assertFalse(AccountUtil.Login(context, "not-a-token")) // an IdToken without its parts is refused
     }
 
     // J6
@@ -193,13 +208,18 @@ class MemberJobsTest : AppTestBase() {
     @Test
     fun accountShowsTheStoredMemberAndLogOutClearsIt() {
         login()
-        val account = account().get()
+        val controller = account()
+        val account = controller.get()
         assertEquals(listOf("會員789", "男", "A123456789", "1990-01-01", phone, "P000001", "無"),
             listOf(R.id.textView_account_name, R.id.textView_account_gender, R.id.textView_account_twid,
                 R.id.textView_account_birthdate, R.id.textView_account_phone, R.id.textView_account_patientNo,
                 R.id.textView_account_dueDate).map { account.text(it) })
         account.click(R.id.button_topbar_logout)
-        awaitDialog("您已經成功登出！").clickOk()
+        val loggedOut = awaitDialog("您已經成功登出！")
+        loggedOut.onBackPressed() // the dialog stays until 確定, and the screen survives a return to it
+        controller.pause().resume()
+        assertTrue(loggedOut.isShowing)
+        loggedOut.clickOk()
         assertTrue(account.isFinishing)
         assertFalse(AccountUtil.IsUserLoggedIn(context))
     }
@@ -273,22 +293,13 @@ class MemberJobsTest : AppTestBase() {
     @Test
     fun serverRefusalsShowTheServersMessage() {
         member()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.type(R.id.editText_login_TWID, "A123456789")
-        login.type(R.id.editText_login_YYYY, "1990")
-        login.type(R.id.editText_login_MM, "01")
-        login.type(R.id.editText_login_DD, "01")
-        login.type(R.id.editText_login_password, "wrong12")
+        val login = loginScreen("wrong12")
         login.click(R.id.button_login_login)
         awaitDialog("身分證字號、出生年月日或密碼錯誤").clickOk()
         assertFalse(login.isFinishing)
         assertFalse(AccountUtil.IsUserLoggedIn(context))
 
-        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
-        forgot.type(R.id.editText_forgot_patientId, "A123456789")
-        forgot.type(R.id.editText_forgot_YYYY, "1991")
-        forgot.type(R.id.editText_forgot_MM, "01")
-        forgot.type(R.id.editText_forgot_DD, "01")
+        val forgot = forgotScreen("A123456789", "1991")
         forgot.click(R.id.button_forgot_submit)
         awaitDialog("出生年月日錯誤").clickOk()
         assertFalse(forgot.isFinishing)
@@ -303,6 +314,36 @@ class MemberJobsTest : AppTestBase() {
         awaitDialog("驗證碼錯誤").clickOk()
         assertFalse(reset.isFinishing)
         assertTrue(signIn("A123456789", "secret1"))
+    }
+
+    // Offline, each screen closes its progress dialog and reports the failure; a login stores no due date
+    @Test
+    fun offlineRequestsAreReportedAndLoginStoresAnEmptyDueDate() {
+        val idToken = post(Constants.API_SIGNIN, "patientId" to login(), "birthdate" to "19900101", "password" to "secret1").getString("IdToken")
+        RequestUtil.PostRequest(arrayListOf(PostParam("dueDate", "20300615")), Constants.API_SET_DUEDATE,
+            AccountUtil.GetAccessToken(context), "Bearer")
+        server.stop()
+        assertTrue(AccountUtil.Login(context, idToken))
+        assertEquals("", AccountUtil.GetUserAccountInfo(context)!!.dueDate)
+
+        val login = loginScreen("secret1")
+        login.click(R.id.button_login_login)
+        awaitDialog("系統發生異常，請稍後再試").clickOk()
+        assertFalse(login.isFinishing)
+
+        val forgot = forgotScreen("A123456789", "1990")
+        forgot.click(R.id.button_forgot_submit)
+        awaitDialog("連線異常，請稍後再試").clickOk()
+        assertNull(nextStarted(forgot))
+
+        val change = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        change.type(R.id.editText_changePassword_oldPassword, "secret1")
+        change.type(R.id.editText_changePassword_newPassword, "newpass1")
+        change.type(R.id.editText_changePassword_newPassword_repeat, "newpass1")
+        change.click(R.id.button_changePassword_confirm)
+        awaitDialog("連線異常，請稍後再試").clickOk()
+        assertFalse(change.isFinishing)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
     }
 
     // ChangeDueDateActivity: a partial date is refused, a wrong month is refused, all empty clears it

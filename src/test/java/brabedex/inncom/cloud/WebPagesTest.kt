@@ -20,6 +20,7 @@ import android.webkit.JsResult
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
+import android.webkit.WebSettings
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -62,6 +63,13 @@ class WebPagesTest : AppTestBase() {
         assertEquals(View.VISIBLE, web.findViewById<View>(R.id.topbar).visibility)
         assertEquals(web.intent.getStringExtra("title")!!, web.findViewById<TextView>(R.id.textView_topbar_title).text.toString())
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, web.requestedOrientation)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.webView!!.settings.mixedContentMode)
+        // a link to another host is followed without the member's token, one of the backend's with it
+        view.webViewClient.shouldOverrideUrlLoading(web.webView, request("https://example.org/a"))
+        assertEquals("https://example.org/a", view.lastLoadedUrl)
+        assertNull(view.lastAdditionalHttpHeaders["Authorization"])
+        view.webViewClient.shouldOverrideUrlLoading(web.webView, request(Constants.WEB_DOCTOR))
+        assertEquals("Bearer " + AccountUtil.GetAccessToken(context), view.lastAdditionalHttpHeaders["Authorization"])
 
         web.command("""{"cmd":"download","type":"jpg","url":"$files/scan.jpg"}""")
         assertEquals(saved, awaitToast(0))
@@ -75,6 +83,9 @@ class WebPagesTest : AppTestBase() {
         web.command("""{"cmd":"fly","url":"$files/scan.jpg"}""")
         web.command("""{"url":"$files/scan.jpg"}""")
         shadowOf(web.webView!!).webViewClient.onPageFinished(web.webView, "${Constants.WEB_NEWS}#inncom#not-json")
+        // a page of another host gives no commands
+        shadowOf(web.webView!!).webViewClient.onPageFinished(web.webView, "https://example.org/p#inncom#" +
+            Base64.getEncoder().encodeToString("""{"cmd":"new_page","url":"https://example.org/a"}""".toByteArray()))
         assertNull(nextStarted(web))
         assertFalse(web.isFinishing)
         assertEquals(0, ShadowToast.shownToastCount())
@@ -102,10 +113,13 @@ class WebPagesTest : AppTestBase() {
         assertTrue(web.isFinishing)
         val next = open(nextStarted(web)!!)
         assertEquals(Constants.WEB_DOCTOR, shadowOf(next.webView!!).lastLoadedUrl)
+        assertTrue(shadowOf(next.webView!!).lastAdditionalHttpHeaders.containsKey("Authorization"))
         assertEquals("醫師", next.findViewById<TextView>(R.id.textView_topbar_title).text.toString())
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, next.requestedOrientation)
         next.command("""{"cmd":"finish"}""")
         assertTrue(next.isFinishing)
+        next.command("""{"cmd":"new_webview","url":"https://example.org/b"}""") // opened without the token
+        assertEquals(mapOf<String, String>(), shadowOf(open(nextStarted(next)!!).webView!!).lastAdditionalHttpHeaders)
     }
 
     // J12: several and mixed downloads land in DCIM/Camera; a type leaving the folder is refused, a missing file fails
@@ -163,6 +177,7 @@ class WebPagesTest : AppTestBase() {
         val file = File(FileUtil.getPdfFileFolderPath()).listFiles()!!.single()
         assertEquals("/files/${file.name}", uri.path)
         assertEquals("report.pdf", sourceOf(file))
+        assertEquals(1, server.requests().count { it == "/files/report.pdf" })
 
         web.command("""{"cmd":"share","url":"$files/missing.pdf"}""")
         awaitDialog("exception").clickOk()
@@ -178,7 +193,13 @@ class WebPagesTest : AppTestBase() {
         val url = shadowOf(view).lastLoadedUrl
         client.onReceivedHttpError(view, request(url), response(404))
         client.onReceivedError(view, request(url), error(-1))
+        // an image or script that fails leaves the page as it is
+        client.onReceivedHttpError(view, request("$files/scan.jpg", false), response(500))
+        client.onReceivedHttpError(view, request("$files/scan.jpg", false), response(401))
+        client.onReceivedError(view, request("$files/scan.jpg", false), error(-2))
         assertNull(nextStarted(web))
+        assertEquals(url, shadowOf(view).lastLoadedUrl)
+        assertFalse(server.requests().contains("/MemberShip/appRefresh.php"))
 
         client.onReceivedHttpError(view, request(url), response(500))
         client.onReceivedError(view, request(url), error(-2))
@@ -207,6 +228,22 @@ class WebPagesTest : AppTestBase() {
         val count = RequestUtil.PostRequest(ArrayList<PostParam>(), Constants.API_MESSAGE_UNREAD_COUNT, token, "Bearer")
         assertTrue(JSONObject(count).getBoolean("success"))
         assertNull(nextStarted(web))
+
+        // the page still refuses: the error screen, not another refresh
+        view.webViewClient.onReceivedHttpError(web.webView, request(url), response(401))
+        assertEquals(ErrorActivity::class.java.name, nextStarted(web)!!.component!!.className)
+        assertEquals(1, server.requests().count { it == "/MemberShip/appRefresh.php" })
+
+        // a refused refresh reloads once with the old token, whose 401 then opens the error screen
+        AccountUtil.SetRefreshToken(context, "revoked")
+        val other = open(fromDrawer(R.id.nav_news))
+        val page = shadowOf(other.webView!!)
+        val headers = page.lastAdditionalHttpHeaders
+        page.webViewClient.onReceivedHttpError(other.webView, request(page.lastLoadedUrl), response(401))
+        await("reload") { page.lastAdditionalHttpHeaders !== headers } // each load keeps its own header map
+        assertEquals(headers, page.lastAdditionalHttpHeaders)
+        page.webViewClient.onReceivedHttpError(other.webView, request(page.lastLoadedUrl), response(401))
+        assertEquals(ErrorActivity::class.java.name, nextStarted(other)!!.component!!.className)
     }
 
     // J12: JS alert / confirm / prompt become dialogs whose buttons answer the page
@@ -357,9 +394,9 @@ class WebPagesTest : AppTestBase() {
     private fun sourceOf(file: File): String? =
         File("stubs/files").listFiles()!!.firstOrNull { it.readBytes().contentEquals(file.readBytes()) }?.name
 
-    private fun request(url: String) = object : WebResourceRequest {
+    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = false
         override fun getMethod() = "GET"

@@ -78,81 +78,85 @@ open class CommonActivity : AppCompatActivity() {
                 dialog.setCancelable(false)
                 dialog.show()
             }
-            var response = RequestUtil.PostRequest(params, API_endpoint, AccountUtil.GetAccessToken(mContext),
-                "Bearer")
-            // A body that is not JSON throws here, ending this thread before the dialog is
-            // dismissed.
-            var jResult = JSONObject(response)
-            Log.d("DB:Response", response)
+            try {
+                var response = RequestUtil.PostRequest(params, API_endpoint, AccountUtil.GetAccessToken(mContext),
+                    "Bearer")
+                // A body that is not JSON throws here, and the catch below dismisses the dialog and
+                // reports it.
+                var jResult = JSONObject(response)
+                Log.d("DB:Response", response)
 
 
-            if(jResult.getBoolean("success")){
-                this.runOnUiThread{
-                    if (dialog.isShowing) {
-                        dialog.dismiss()
-                    }
-                    dialogBuilder!!.setTitle(success_title)
-                        .setMessage(success_msg)
-                        .setPositiveButton("確定") { dialogInterface, i ->
-                            success_callback()
-                        }
-                        .show()
-                }
-            }else{
-                Log.d("DB:Result", "失敗")
-                val err_msg = jResult.getString("msg")
-                // Any failure message containing "token" triggers one refresh and one retry. A
-                // second failure is reported and not retried.
-                if (err_msg.contains("token")){
-                    // The refresh request carries the refresh token and omits the "Bearer"
-                    // argument.
-                    val response = RequestUtil.PostRequest(params, Constants.API_REFRESH, AccountUtil.GetRefreshToken(mContext))
-                    jResult = JSONObject(response)
-                    // The new token must be stored first, because the retry reads it back through
-                    // GetAccessToken.
-                    AccountUtil.SetAccessToken(mContext ,jResult.getString("AccessToken"))
-                    val response1 = RequestUtil.PostRequest(params,
-                                                            API_endpoint,
-                                                            AccountUtil.GetAccessToken(mContext),
-                                                            "Bearer")
-                    jResult = JSONObject(response1)
-                    if (jResult.getBoolean("success")){
-                        this.runOnUiThread{
-                            if (dialog.isShowing) {
-                                dialog.dismiss()
-                            }
-                            dialogBuilder!!.setTitle(success_title)
-                                .setMessage(success_msg)
-                                .setPositiveButton("確定") { dialogInterface, i ->
-                                    success_callback()
-                                }
-                                .show()
-                        }
-                    }else{
-                        // After a failed retry, a fixed connection message is shown instead of the
-                        // server's msg.
-                        this.runOnUiThread{
-                            if (dialog.isShowing) {
-                                dialog.dismiss()
-                            }
-                            dialogBuilder!!.setTitle(fail_title)
-                                .setMessage("連線異常，請稍後再試")
-                                .setPositiveButton("確定", null)
-                                .show()
-                        }
-                    }
-                }else{
+                if(jResult.getBoolean("success")){
                     this.runOnUiThread{
                         if (dialog.isShowing) {
                             dialog.dismiss()
                         }
-                        // Here the alert shows the server's msg text directly.
-                        dialogBuilder!!.setTitle(fail_title)
-                            .setMessage(jResult.getString("msg"))
-                            .setPositiveButton("確定", null)
+                        dialogBuilder!!.setTitle(success_title)
+                            .setMessage(success_msg)
+                            .setPositiveButton("確定") { dialogInterface, i ->
+                                success_callback()
+                            }
                             .show()
                     }
+                }else{
+                    Log.d("DB:Result", "失敗")
+                    val err_msg = jResult.getString("msg")
+                    // Any failure message containing "token" triggers one refresh and one retry. A
+                    // second failure is reported and not retried.
+                    if (err_msg.contains("token")){
+                        // The refresh request carries the refresh token and omits the "Bearer"
+                        // argument.
+                        val response = RequestUtil.PostRequest(params, Constants.API_REFRESH, AccountUtil.GetRefreshToken(mContext))
+                        jResult = JSONObject(response)
+                        // The new token must be stored first, because the retry reads it back through
+                        // GetAccessToken.
+                        AccountUtil.SetAccessToken(mContext ,jResult.getString("AccessToken"))
+                        val response1 = RequestUtil.PostRequest(params,
+                                                                API_endpoint,
+                                                                AccountUtil.GetAccessToken(mContext),
+                                                                "Bearer")
+                        jResult = JSONObject(response1)
+                        if (jResult.getBoolean("success")){
+                            this.runOnUiThread{
+                                if (dialog.isShowing) {
+                                    dialog.dismiss()
+                                }
+                                dialogBuilder!!.setTitle(success_title)
+                                    .setMessage(success_msg)
+                                    .setPositiveButton("確定") { dialogInterface, i ->
+                                        success_callback()
+                                    }
+                                    .show()
+                            }
+                        }else{
+                            // After a failed retry, a fixed connection message is shown instead of the
+                            // server's msg.
+                            this.runOnUiThread{
+                                if (dialog.isShowing) {
+                                    dialog.dismiss()
+                                }
+                                dialogBuilder!!.setTitle(fail_title)
+                                    .setMessage("連線異常，請稍後再試")
+                                    .setPositiveButton("確定", null)
+                                    .show()
+                            }
+                        }
+                    }else{
+                        this.runOnUiThread{
+                            if (dialog.isShowing) {
+                                dialog.dismiss()
+                            }
+                            // Here the alert shows the server's msg text directly.
+                            dialogBuilder!!.setTitle(fail_title)
+                                .setMessage(jResult.getString("msg"))
+                                .setPositiveButton("確定", null)
+                                .show()
+                        }
+                    }
                 }
+            } catch (e: Exception) {
+                showConnectionFailed(e, dialog, fail_title)
             }
         }.start()
     }
@@ -172,68 +176,72 @@ open class CommonActivity : AppCompatActivity() {
                 dialog.setCancelable(false)
                 dialog.show()
             }
-            var response = RequestUtil.PostRequest(params, API_endpoint, AccountUtil.GetAccessToken(mContext),
-                "Bearer")
-            var jResult = JSONObject(response)
-            Log.d("DB:Response", response)
-            val iSuccess = jResult.getBoolean("success")
+            try {
+                var response = RequestUtil.PostRequest(params, API_endpoint, AccountUtil.GetAccessToken(mContext),
+                    "Bearer")
+                var jResult = JSONObject(response)
+                Log.d("DB:Response", response)
+                val iSuccess = jResult.getBoolean("success")
 
-            if(iSuccess){
-                this.runOnUiThread {
-                    if (dialog.isShowing) {
-                        dialog.dismiss()
+                if(iSuccess){
+                    this.runOnUiThread {
+                        if (dialog.isShowing) {
+                            dialog.dismiss()
+                        }
                     }
-                }
 
-                    // success_callback runs on this background thread, possibly before the dismiss
-                    // has run. Any view work inside it needs runOnUiThread.
-                    success_callback()
+                        // success_callback runs on this background thread, possibly before the dismiss
+                        // has run. Any view work inside it needs runOnUiThread.
+                        success_callback()
 
-            }else{
-                Log.d("DB:Result", "失敗")
-                var err_msg = jResult.getString("msg")
-                if (err_msg.contains("token")){
-                    // Unlike the first overload, the refresh request here sends an empty parameter
-                    // list.
-                    val response = RequestUtil.PostRequest(ArrayList<PostParam>(),Constants.API_REFRESH, AccountUtil.GetRefreshToken(mContext))
-                    jResult = JSONObject(response)
-                    AccountUtil.SetAccessToken(mContext ,jResult.getString("AccessToken"))
-                    val response1 = RequestUtil.PostRequest(params,
-                        API_endpoint,
-                        AccountUtil.GetAccessToken(mContext),
-                        "Bearer")
-                    jResult = JSONObject(response1)
-                    if (jResult.getBoolean("success")){
+                }else{
+                    Log.d("DB:Result", "失敗")
+                    var err_msg = jResult.getString("msg")
+                    if (err_msg.contains("token")){
+                        // Unlike the first overload, the refresh request here sends an empty parameter
+                        // list.
+                        val response = RequestUtil.PostRequest(ArrayList<PostParam>(),Constants.API_REFRESH, AccountUtil.GetRefreshToken(mContext))
+                        jResult = JSONObject(response)
+                        AccountUtil.SetAccessToken(mContext ,jResult.getString("AccessToken"))
+                        val response1 = RequestUtil.PostRequest(params,
+                            API_endpoint,
+                            AccountUtil.GetAccessToken(mContext),
+                            "Bearer")
+                        jResult = JSONObject(response1)
+                        if (jResult.getBoolean("success")){
 
-                            this.runOnUiThread{
+                                this.runOnUiThread{
+                                    if (dialog.isShowing) {
+                                        dialog.dismiss()
+                                    }
+                                }
+                                success_callback()
+
+                        }else{
+                            this.runOnUiThread {
                                 if (dialog.isShowing) {
                                     dialog.dismiss()
                                 }
+                                dialogBuilder!!.setTitle(fail_title)
+                                    .setMessage("連線異常，請稍後再試")
+                                    .setPositiveButton("確定", null)
+                                    .show()
                             }
-                            success_callback()
-
+                        }
                     }else{
                         this.runOnUiThread {
                             if (dialog.isShowing) {
                                 dialog.dismiss()
                             }
                             dialogBuilder!!.setTitle(fail_title)
-                                .setMessage("連線異常，請稍後再試")
+                                .setMessage(jResult.getString("msg"))
                                 .setPositiveButton("確定", null)
                                 .show()
                         }
                     }
-                }else{
-                    this.runOnUiThread {
-                        if (dialog.isShowing) {
-                            dialog.dismiss()
-                        }
-                        dialogBuilder!!.setTitle(fail_title)
-                            .setMessage(jResult.getString("msg"))
-                            .setPositiveButton("確定", null)
-                            .show()
-                    }
                 }
+            } catch (e: Exception) {
+                showConnectionFailed(e, dialog, fail_title)
             }
         }.start()
     }
@@ -247,19 +255,21 @@ open class CommonActivity : AppCompatActivity() {
         // This overload shows no progress dialog, and both callbacks are invoked on the main
         // thread.
         Thread {
-            var response = RequestUtil.PostRequest(
-                params, API_endpoint, AccountUtil.GetAccessToken(mContext),
-                "Bearer"
-            )
-            var jResult = JSONObject(response)
-            Log.d("DB:Response", response)
-            var iSuccess = jResult.getBoolean("success")
+            try {
+                var response = RequestUtil.PostRequest(
+                    params, API_endpoint, AccountUtil.GetAccessToken(mContext),
+                    "Bearer"
+                )
+                var jResult = JSONObject(response)
+                Log.d("DB:Response", response)
+                var iSuccess = jResult.getBoolean("success")
 
-            this.runOnUiThread {
+                // The requests stay on this thread; only the callbacks go to the main thread.
                 if (iSuccess) {
                         // When success is true the response must also carry "count", or getInt
                         // throws.
-                        success_callback(jResult.getInt("count")) //return count here
+                        val count = jResult.getInt("count")
+                        this.runOnUiThread { success_callback(count) } //return count here
                 } else {
                     Log.d("DB:Result", "失敗")
                     val err_msg = jResult.getString("msg")
@@ -276,20 +286,41 @@ open class CommonActivity : AppCompatActivity() {
                         jResult = JSONObject(response)
                         iSuccess = jResult.getBoolean("success")
                         if (iSuccess) {
-                            success_callback(jResult.getInt("count")) //return count here
+                            val count = jResult.getInt("count")
+                            this.runOnUiThread { success_callback(count) } //return count here
 
 
                         } else {
-                            fail_callback()
+                            this.runOnUiThread { fail_callback() }
                         }
                     } else {
                         // fail_callback receives no message, so callers cannot tell a token
                         // failure from a server error.
-                        fail_callback()
+                        this.runOnUiThread { fail_callback() }
 
                     }
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                this.runOnUiThread { fail_callback() }
             }
         }.start()
+    }
+
+    /**
+     * Offline, an error status, or an answer that is not the expected JSON: the progress dialog
+     * closes and the failure is shown, as after a failed retry.
+     */
+    private fun showConnectionFailed(e: Exception, dialog: ProgressDialog, fail_title: String) {
+        e.printStackTrace()
+        this.runOnUiThread {
+            if (dialog.isShowing) {
+                dialog.dismiss()
+            }
+            dialogBuilder!!.setTitle(fail_title)
+                .setMessage("連線異常，請稍後再試")
+                .setPositiveButton("確定", null)
+                .show()
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log
 import com.google.gson.Gson
 import java.net.URL
 import java.net.URLDecoder
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.text.Charsets
 import org.json.JSONException
 import org.json.JSONObject
@@ -135,7 +136,7 @@ object AccountUtil {
             JSON_string = base64Bytes.toString(Charsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()
-            JSON_string = URLDecoder.decode(splitJWT_List[1], "UTF-8")
+            JSON_string = URLDecoder.decode(splitJWT_List.getOrElse(1) { "" }, "UTF-8")
 
             return false
         }
@@ -160,28 +161,34 @@ object AccountUtil {
 
     fun GetDueDate(mContext: Context): String {
         val API_URL_appGetDueDate = Constants.API_GET_DUEDATE
-        var finished = false
+        // Atomic, so the wait below sees the worker's result once it is set
+        val finished = AtomicBoolean(false)
         var dueDate = ""
         // The request sends the stored access token as a Bearer header, so SetAccessToken must run
         // before Login.
         Thread(Runnable {
-            val url = URL(API_URL_appGetDueDate)
-            val params = ArrayList<PostParam>()
-            val jsonString: String = RequestUtil.PostRequest(params, url.toString(), GetAccessToken(mContext), "Bearer")
-            val jsonObject = JSONObject(jsonString)
-            if (jsonObject.getBoolean("success")) {
-                dueDate = jsonObject.getString("dueDate")
-            } else {
-                Log.e("DB:Error", "預產期讀取失敗")
-                dueDate = ""
+            try {
+                val url = URL(API_URL_appGetDueDate)
+                val params = ArrayList<PostParam>()
+                val jsonString: String = RequestUtil.PostRequest(params, url.toString(), GetAccessToken(mContext), "Bearer")
+                val jsonObject = JSONObject(jsonString)
+                if (jsonObject.getBoolean("success")) {
+                    dueDate = jsonObject.getString("dueDate")
+                } else {
+                    Log.e("DB:Error", "預產期讀取失敗")
+                    dueDate = ""
+                }
+            } catch (e: Exception) {
+                // Offline, an error status, or an answer that is not the expected JSON: no due date
+                e.printStackTrace()
             }
-            finished = true
+            finished.set(true)
         }).start()
         // 最多等待約 6 秒
         var waitSeconds = 0f
         // Polls every 33 ms and adds 0.033 each loop, so about 182 loops (6 / 0.033) before giving
         // up; sleep overhead makes the real wait a little longer.
-        while (!finished && waitSeconds <= 6) {
+        while (!finished.get() && waitSeconds <= 6) {
             Thread.sleep(33)
             waitSeconds+=0.033f
         }

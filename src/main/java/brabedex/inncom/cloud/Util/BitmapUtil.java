@@ -34,6 +34,7 @@ public class BitmapUtil {
         // filled in.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(fis, null, options);
+        fis.close();
 
         // Calculate inSampleSize
         options.inSampleSize = BitmapUtil.calculateInSampleSize(options, reqWidth, reqHeight);
@@ -43,7 +44,9 @@ public class BitmapUtil {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(fis, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+        fis.close();
+        return bitmap;
     }
 
     public static Bitmap decodeSampledBitmap(Context context, Uri uri, int reqWidth, int reqHeight) throws Exception {
@@ -53,6 +56,7 @@ public class BitmapUtil {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(is, null, options);
+        is.close();
 
         // Calculate inSampleSize
         options.inSampleSize = BitmapUtil.calculateInSampleSize(options, reqWidth, reqHeight);
@@ -61,7 +65,9 @@ public class BitmapUtil {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(is, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        is.close();
+        return bitmap;
     }
 
     /**

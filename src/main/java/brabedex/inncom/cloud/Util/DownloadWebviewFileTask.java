@@ -93,25 +93,26 @@ public class DownloadWebviewFileTask extends AsyncTask<Void, Void, DownloadWebvi
             File targetFile = new File(targetFilePath);
             urlConnection.connect();
 
-            InputStream inputStream = new BufferedInputStream(url.openStream());
-            OutputStream outputStream = new FileOutputStream(targetFile);
-
-            byte[] data = new byte[1024];
-            int dataRead = 0;
-            while ((dataRead = inputStream.read(data)) != -1) {
-                outputStream.write(data, 0, dataRead);
+            // The body is read from the same connection, with its timeouts; both streams are
+            // closed even when the copy fails.
+            try (InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                 OutputStream outputStream = new FileOutputStream(targetFile)) {
+                byte[] data = new byte[1024];
+                int dataRead = 0;
+                while ((dataRead = inputStream.read(data)) != -1) {
+                    outputStream.write(data, 0, dataRead);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             result.setMsg("");
             result.setSuccess(true);
 
         } catch (Exception e) {
             // Any failure gives success false with the message "exception". The local path set
-            // above stays in the result.
+            // above stays in the result, and a partly written file there is removed.
             e.printStackTrace();
+            new File(result.getLocalFilePath()).delete();
             result.setMsg("exception");
             result.setSuccess(false);
         }

@@ -18,11 +18,11 @@ object RequestUtil {
      */
     private val timestamp: String
         /**
-         * returns timestamp at this moment in form of yyyyMMddhhmmss
+         * returns timestamp at this moment in form of yyyyMMddHHmmss (24-hour clock)
          */
         get() {
             val cal = Calendar.getInstance()
-            val sdf = SimpleDateFormat("yyyyMMddhhmmss")
+            val sdf = SimpleDateFormat("yyyyMMddHHmmss")
             val currenttime = sdf.format(cal.time)
 
             return currenttime

@@ -8,20 +8,17 @@ import java.io.InputStreamReader;
 public class StringUtil {
 
     /**
-     * Reads the whole stream as UTF-8. Every line, the last included, ends with "\n", so CRLF
-     * endings become LF. An empty stream gives "", and an IOException gives null.
+     * Reads the whole stream as UTF-8 and closes it. Every line, the last included, ends with "\n",
+     * so CRLF endings become LF. An empty stream gives "", and a read error is thrown to the caller.
      */
-    public static String convertInputStream(InputStream is) {
+    public static String convertInputStream(InputStream is) throws IOException {
         String line = null;
-        try {
-            BufferedReader streamReader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
+        try (BufferedReader streamReader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8)) {
             StringBuilder responseStrBuilder = new StringBuilder();
             while ((line = streamReader.readLine()) != null) {
                 responseStrBuilder.append(line + "\n");
             }
             return responseStrBuilder.toString();
-        } catch (IOException e) {
-            return null;
         }
     }
 
