@@ -55,7 +55,7 @@ import java.util.concurrent.CountDownLatch
 class FeedbackPushTest : AppTestBase() {
     private val prefs get() = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
 
-    // J14 (with J18's sampling as feedback uses it)
+    // Feedback, with the image sampling it uses
     @Test
     fun feedbackPostsTextTwoPickedImagesAndDeviceDetails() {
         login()
@@ -93,7 +93,7 @@ class FeedbackPushTest : AppTestBase() {
         assertEquals(listOf("375x500", "300x200"), sizes)
     }
 
-    // J14: the text is checked before anything is sent, and the server's refusal is reported
+    // Feedback: the text is checked before anything is sent, and the server's refusal is reported
     @Test
     fun emptyFeedbackShowsToastAndRefusedFeedbackShowsFailure() {
         val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
@@ -117,7 +117,7 @@ class FeedbackPushTest : AppTestBase() {
         assertFalse(screen.isFinishing)
     }
 
-    // J15
+    // Push notification
     @Test
     fun pushNotificationOpensMainWhichMarksReadAndShowsTheMessage() {
         val patientId = login()
@@ -151,7 +151,7 @@ class FeedbackPushTest : AppTestBase() {
         assertEquals("門診異動", centre.getStringExtra("title"))
     }
 
-    // J15: a known push_type names the title; a message that is not JSON becomes "json error"
+    // Push notification: a known push_type names the title; a message that is not JSON becomes "json error"
     @Test
     fun pushTypeRenamesTitleAndUnreadableMessageShowsJsonError() {
         val news = push("ignored", message(200, "春季媽媽教室開課", "", 7))
@@ -165,7 +165,7 @@ class FeedbackPushTest : AppTestBase() {
         assertEquals("json error", data.title)
     }
 
-    // J16
+    // Device registration
     @Test
     fun loggedInMemberRegistersDeviceTokenOnceUntilLogOut() {
         val patientId = login()
@@ -187,7 +187,7 @@ class FeedbackPushTest : AppTestBase() {
         assertTrue(prefs.getBoolean(Constants.KEY_IS_FIRST_LOGIN, false))
     }
 
-    // J2 (count part)
+    // Unread count of the message centre
     @Test
     fun unreadCountFillsMessageCentreItem() {
         val patientId = member()
@@ -205,7 +205,7 @@ class FeedbackPushTest : AppTestBase() {
         assertEquals(View.VISIBLE, badge.visibility)
     }
 
-    // J2 and J16 failing: tokens that stay expired even after refresh
+    // Unread count and device registration failing: tokens that stay expired even after refresh
     @Test
     fun expiredSessionHidesUnreadCountAndKeepsFirstLogin() {
         login()
@@ -226,7 +226,7 @@ class FeedbackPushTest : AppTestBase() {
         awaitAsyncTasks()
     }
 
-    // J18
+    // BitmapUtil
     @Test
     fun bitmapUtilSamplesAndScalesForFitAndCrop() {
         val fit = BitmapUtil.SCALING_LOGIC_FIT

@@ -16,7 +16,7 @@ import java.time.Duration
 
 class LaunchTest : AppTestBase() {
 
-    // J1
+    // Launch
     @Test
     fun launcherShowsSplashThenOpensMainAfterTwoSeconds() {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
@@ -31,7 +31,7 @@ class LaunchTest : AppTestBase() {
         assertTrue(splash.isFinishing)
     }
 
-    // J2
+    // Main screen
     @Test
     fun mainScreenReachesEveryScreenAndPage() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -85,7 +85,7 @@ class LaunchTest : AppTestBase() {
         assertEquals(pages, opened)
     }
 
-    // J2: a logged-in member goes to the account centre, and pages carry the patient number
+    // Main screen: a logged-in member goes to the account centre, and pages carry the patient number
     @Test
     fun loggedInMemberReachesAccountAndPagesCarryPatientNo() {
         login()

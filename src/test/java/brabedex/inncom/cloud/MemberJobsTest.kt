@@ -64,7 +64,7 @@ class MemberJobsTest : AppTestBase() {
         return forgot
     }
 
-    /** J3 as the member does it; returns the intent SignupActivity started. */
+    /** Sign-up as the member does it; returns the intent SignupActivity started. */
     private fun signUpThroughApp(): Intent {
         val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
         signup.type(R.id.editText_signup_patientId, "A123456789")
@@ -84,7 +84,7 @@ class MemberJobsTest : AppTestBase() {
         return confirm
     }
 
-    /** J6 as the member does it; returns the intent ForgotPasswordActivity started. */
+    /** Forgot password as the member does it; returns the intent ForgotPasswordActivity started. */
     private fun forgotThroughApp(id: String): Intent {
         val forgot = forgotScreen(id, "1990")
         forgot.click(R.id.button_forgot_submit)
@@ -108,7 +108,7 @@ class MemberJobsTest : AppTestBase() {
         assertTrue(change.isFinishing)
     }
 
-    // J3
+    // Sign up
     @Test
     fun signUpPostsTheFormAndOpensConfirmWithItsValues() {
         val confirm = signUpThroughApp()
@@ -120,7 +120,7 @@ class MemberJobsTest : AppTestBase() {
         assertEquals("secret1", confirm.getStringExtra("password"))
     }
 
-    // J4
+    // Confirm sign-up
     @Test
     fun confirmResendsAfterTheCountdownAndConfirmsTheCode() {
         val confirm = Robolectric.buildActivity(ConfirmActivity::class.java, signUpThroughApp()).setup().get()
@@ -142,7 +142,7 @@ class MemberJobsTest : AppTestBase() {
         assertTrue(signIn("A123456789", "secret1"))
     }
 
-    // J5
+    // Log in
     @Test
     fun logInStoresTokensMemberAndDueDateAndRemembersTheAccount() {
         login()
@@ -173,7 +173,7 @@ class MemberJobsTest : AppTestBase() {
         assertFalse(AccountUtil.Login(context, "not-a-token")) // an IdToken without its parts is refused
     }
 
-    // J6
+    // Forgot password
     @Test
     fun forgotPasswordSendsACodeAndOpensResetForThatMember() {
         member()
@@ -189,7 +189,7 @@ class MemberJobsTest : AppTestBase() {
         assertNull(verify.getStringExtra("patientId"))
     }
 
-    // J7
+    // Reset password
     @Test
     fun resetPasswordWithTheSmsCodeSetsTheNewPassword() {
         member()
@@ -204,7 +204,7 @@ class MemberJobsTest : AppTestBase() {
         assertTrue(signIn("A123456789", "newpass1"))
     }
 
-    // J8
+    // Account centre and log-out
     @Test
     fun accountShowsTheStoredMemberAndLogOutClearsIt() {
         login()
@@ -224,7 +224,7 @@ class MemberJobsTest : AppTestBase() {
         assertFalse(AccountUtil.IsUserLoggedIn(context))
     }
 
-    // J9
+    // Change password
     @Test
     fun changePasswordPostsOldAndNewPassword() {
         login()
@@ -233,7 +233,7 @@ class MemberJobsTest : AppTestBase() {
         assertTrue(signIn("A123456789", "newpass1"))
     }
 
-    // J10
+    // Change due date
     @Test
     fun changeDueDateStoresTheNewDateAndAccountShowsItOnResume() {
         login()
@@ -255,7 +255,7 @@ class MemberJobsTest : AppTestBase() {
         assertEquals("2030-06-15", account.text(R.id.textView_account_dueDate))
     }
 
-    // J11 (and the expired-token error path): refreshed once, then retried at the same endpoint
+    // Token refresh (and the expired-token error path): refreshed once, then retried at the same endpoint
     @Test
     fun expiredAccessTokenIsRefreshedAndTheSameRequestRetried() {
         login()

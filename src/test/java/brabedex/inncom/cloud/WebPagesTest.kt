@@ -52,7 +52,7 @@ class WebPagesTest : AppTestBase() {
     private val failed = "儲存失敗！\n請確認是否開啟存取權限，謝謝。"
     private val files = "${Constants.API_DOMAIN}/files"
 
-    // J12
+    // Web pages
     @Test
     fun pageLoadsWithMemberParamsAndBearerAndDownloadsAnImage() {
         login()
@@ -76,7 +76,7 @@ class WebPagesTest : AppTestBase() {
         assertEquals(listOf("scan.jpg"), camera().map { sourceOf(it) })
     }
 
-    // J12: commands that close, open or hand over to another app
+    // Web pages: commands that close, open or hand over to another app
     @Test
     fun finishAndOpeningCommandsStartTheirIntentsWhileUnknownOnesDoNothing() {
         val web = open(fromDrawer(R.id.nav_news))
@@ -122,7 +122,7 @@ class WebPagesTest : AppTestBase() {
         assertEquals(mapOf<String, String>(), shadowOf(open(nextStarted(next)!!).webView!!).lastAdditionalHttpHeaders)
     }
 
-    // J12: several and mixed downloads land in DCIM/Camera; a type leaving the folder is refused, a missing file fails
+    // Web pages: several and mixed downloads land in DCIM/Camera; a type leaving the folder is refused, a missing file fails
     @Test
     fun severalAndMixedDownloadsLandInCameraAndAnEscapingTypeIsRefused() {
         // Files are named by the millisecond and the stand-in answers faster than a network would:
@@ -159,7 +159,7 @@ class WebPagesTest : AppTestBase() {
         assertEquals(5, camera().size)
     }
 
-    // J12: share downloads the file, then offers it through the FileProvider in a chooser
+    // Web pages: share downloads the file, then offers it through the FileProvider in a chooser
     @Test
     fun shareOffersTheDownloadedFileThroughTheFileProviderChooser() {
         val web = open(fromDrawer(R.id.nav_medical_report))
@@ -184,7 +184,7 @@ class WebPagesTest : AppTestBase() {
         assertNull(nextStarted(web))
     }
 
-    // J12: 404 and an unknown network error open nothing, 500 and other network errors open ErrorActivity
+    // Web pages: 404 and an unknown network error open nothing, 500 and other network errors open ErrorActivity
     @Test
     fun httpAndNetworkErrorsOpenTheErrorScreenExceptNotFound() {
         val web = open(fromDrawer(R.id.nav_news))
@@ -211,7 +211,7 @@ class WebPagesTest : AppTestBase() {
         }
     }
 
-    // J12 / J11: a 401 refreshes the access token at the stand-in and reloads with the new Bearer header
+    // Web pages and token refresh: a 401 refreshes the access token at the stand-in and reloads with the new Bearer header
     @Test
     fun unauthorizedPageRefreshesTheTokenAndReloadsWithTheNewBearer() {
         login()
@@ -246,7 +246,7 @@ class WebPagesTest : AppTestBase() {
         assertEquals(ErrorActivity::class.java.name, nextStarted(other)!!.component!!.className)
     }
 
-    // J12: JS alert / confirm / prompt become dialogs whose buttons answer the page
+    // Web pages: JS alert / confirm / prompt become dialogs whose buttons answer the page
     @Test
     fun jsAlertConfirmAndPromptBecomeDialogsThatAnswerThePage() {
         val view = open(fromDrawer(R.id.nav_news)).webView!!
@@ -286,7 +286,7 @@ class WebPagesTest : AppTestBase() {
         assertTrue(shadowOf(dropped).wasCancelled() && confirmed.size == 3)
     }
 
-    // J13
+    // Error screen
     @Test
     fun errorScreenShowsTheMessageAndReopensThePageWhenOnline() {
         val (url, error) = errorScreen()
@@ -299,7 +299,7 @@ class WebPagesTest : AppTestBase() {
         assertTrue(error.isFinishing)
     }
 
-    // J13: offline (no network, or one not connected) the reload only shows its dialog and stays
+    // Error screen: offline (no network, or one not connected) the reload only shows its dialog and stays
     @Test
     fun errorScreenStaysWhenOffline() {
         val (_, error) = errorScreen()
@@ -318,7 +318,7 @@ class WebPagesTest : AppTestBase() {
         }
     }
 
-    // J17
+    // 3D report
     @Test
     fun report3dWithoutTheAppOpensTheTutorialPage() {
         val intent = fromDrawer(R.id.nav_report3d)
@@ -329,7 +329,7 @@ class WebPagesTest : AppTestBase() {
         assertEquals(context.getColor(R.color.colorPrimaryReport3d), primary.data)
     }
 
-    // J17: with the 3D app installed the juni:// intent goes out; with nothing to take it, its store page
+    // 3D report: with the 3D app installed the juni:// intent goes out; with nothing to take it, its store page
     @Test
     fun report3dWithTheAppSendsJuniIntentOrItsStorePage() {
         login()
