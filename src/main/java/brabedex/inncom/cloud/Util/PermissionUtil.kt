@@ -1,9 +1,12 @@
 package brabedex.inncom.cloud.Util
 
+import android.app.Notification
+import android.app.NotificationChannel
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
+import brabedex.inncom.cloud.Common.CommonActivity
 
 object PermissionUtil {
     /**
@@ -29,4 +32,31 @@ object PermissionUtil {
             return true
         }
     }
+}
+
+fun m(
+    activity: CommonActivity,
+    colorId: Int,
+): Int {
+    // getColor needs API 23 and both notification wrappers below need API 26, so call these only
+    // on those levels or newer.
+    return activity.getColor(colorId)
+}
+
+fun m(
+    context: Context,
+    channelId: String,
+): Notification.Builder {
+    return Notification.Builder(context, channelId)
+}
+
+fun m(
+    channelId: String,
+    channelName: CharSequence,
+    importance: Int,
+): NotificationChannel {
+    return NotificationChannel(channelId, channelName, importance)
+}
+
+fun m() {
 }
