@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -141,7 +142,7 @@ class WebViewActivity : CommonActivity() {
         webView!!.requestFocus()
         webView!!.isLongClickable = false//2.長按
         webView!!.isHapticFeedbackEnabled = false//3.震動
-        webView!!.setBackgroundColor(0)//4.背景
+        webView!!.setBackgroundColor(Color.TRANSPARENT)//4.背景
         webView!!.webViewClient = InncomWebViewClient(this@WebViewActivity,url,mProgressBar)
         webView!!.webChromeClient = InsideWebChromeClient()
 
@@ -222,7 +223,7 @@ class WebViewActivity : CommonActivity() {
                 Log.e("DB:onReceivedError", error.toString())
             }else{
                 Log.e("DB:onReceivedError", "Error:${error?.errorCode} (${error?.description})")
-                if (error?.errorCode != null && error.errorCode == -1) {
+                if (error?.errorCode != null && error.errorCode == WebViewClient.ERROR_UNKNOWN) {
                     return
                 }
             }

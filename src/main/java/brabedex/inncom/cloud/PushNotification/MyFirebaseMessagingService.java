@@ -20,6 +20,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.json.JSONObject;
 
+import brabedex.inncom.cloud.Common.Constants;
 import brabedex.inncom.cloud.MainActivity;
 import brabedex.inncom.cloud.Model.PushDataBean;
 import brabedex.inncom.cloud.R;
@@ -43,11 +44,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The badge uses a local running total, incremented once per push; the payload's "count"
         // is not used for it.
-        int pushCount = sharedPreferences.getInt("KEY_NOTIFICATION_COUNT", 0) + 1;
-        editor.putInt("KEY_NOTIFICATION_COUNT", pushCount);
+        int pushCount = sharedPreferences.getInt(Constants.KEY_NOTIFICATION_COUNT, 0) + 1;
+        editor.putInt(Constants.KEY_NOTIFICATION_COUNT, pushCount);
         editor.apply();
         // Reads back pushCount, since apply() updates the in-memory preferences before returning.
-        ShortcutBadger.applyCount(MyFirebaseMessagingService.this, sharedPreferences.getInt("KEY_NOTIFICATION_COUNT", 1));
+        ShortcutBadger.applyCount(MyFirebaseMessagingService.this, sharedPreferences.getInt(Constants.KEY_NOTIFICATION_COUNT, 1));
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("action", "show_push_data");
         intent.putExtra("data",pushData);

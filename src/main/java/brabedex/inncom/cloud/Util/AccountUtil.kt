@@ -82,7 +82,7 @@ object AccountUtil {
         SetLoginInfo(mContext, "")
         val pref = mContext.getSharedPreferences(mContext.packageName, Context.MODE_PRIVATE)
         val editor = pref.edit()
-        editor.putBoolean("KEY_IS_FIRST_LOGIN", true)
+        editor.putBoolean(Constants.KEY_IS_FIRST_LOGIN, true)
         editor.apply()
     }
 
