@@ -65,14 +65,12 @@ class AccountActivity : CommonActivity() {
 
         val button_account_changeDueDate = findViewById<Button>(R.id.button_account_changeDueDate)
         button_account_changeDueDate.setOnClickListener {
-            val module = Intent(this, ChangeDueDateActivity::class.java)
-            startActivity(module)
+            startActivity(Intent(this, ChangeDueDateActivity::class.java))
         }
 
         val button_account_changePassword = findViewById<Button>(R.id.button_account_changePassword)
         button_account_changePassword.setOnClickListener {
-            val module = Intent(this, ChangePasswordActivity::class.java)
-            startActivity(module)
+            startActivity(Intent(this, ChangePasswordActivity::class.java))
         }
     }
 

@@ -40,10 +40,9 @@ class ErrorActivity : CommonActivity()
             progress_dialog.setCancelable(false) // disable dismiss by tapping outside of the dialog
             progress_dialog.show()
 
-            val iu = InternetUtil()
             // Offline, the dialog still shows for 2 s and the screen stays open so the user can
             // retry.
-            if (iu.CheckInternetConnected(baseContext))
+            if (InternetUtil().CheckInternetConnected(baseContext))
             {
                 Handler().postDelayed({
                     progress_dialog.dismiss()

@@ -72,10 +72,9 @@ class FeedbackActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feedback)
 
-        val intent = intent
         // A missing extra becomes an empty string, so the field is always sent, never null.
-        patientNo = if (intent.getStringExtra("patientNo") != null) intent.getStringExtra("patientNo")!! else ""
-        phone = if (intent.getStringExtra("phone") != null) intent.getStringExtra("phone")!! else ""
+        patientNo = intent.getStringExtra("patientNo") ?: ""
+        phone = intent.getStringExtra("phone") ?: ""
 
         val mTextViewTopBarTitle = findViewById<TextView>(R.id.textView_topbar_title)
         mTextViewTopBarTitle.text = "意見反映"
@@ -184,8 +183,7 @@ class FeedbackActivity : AppCompatActivity() {
             }
 
             try {
-                val urlString = Constants.API_FEEDBACK
-                val url = URL(urlString)
+                val url = URL(Constants.API_FEEDBACK)
                 val conn = url.openConnection() as HttpURLConnection
                 conn.doOutput = true
                 // A redirect is returned as-is rather than followed to another address.
@@ -360,7 +358,6 @@ class FeedbackActivity : AppCompatActivity() {
     }
 
     private fun addImage(uri: Uri?) {
-        val contentResolver = contentResolver
         // The display name is read first; if the query returns nothing, the !! throws before any
         // bitmap is decoded.
         val returnCursor = contentResolver.query(uri!!, null, null, null, null)

@@ -81,9 +81,7 @@ class LoginActivity : AppCompatActivity() {
 
         // Handle login
         findViewById<Button>(R.id.button_login_login).setOnClickListener {
-            // The lambda has no receiver, so this is the activity.
-            val context = this
-            val dialog = AlertDialog.Builder(context)
+            val dialog = AlertDialog.Builder(this)
 
             // Fields are checked in order (ID, birth date, password); the first empty one shows a
             // dialog and no request is sent.
@@ -109,7 +107,7 @@ class LoginActivity : AppCompatActivity() {
             val pPass = password.text.toString()
             params.add(PostParam("password", pPass))
 
-            val dialogAni = ProgressDialog(context)
+            val dialogAni = ProgressDialog(this)
             // The request runs off the UI thread; every dialog change is posted back with
             // runOnUiThread.
             Thread {

@@ -28,7 +28,6 @@ class ResetPasswordActivity : CommonActivity() {
         // Patient id passed in by the caller; empty when the user has to type it in
         var pid = ""
 
-        val intent = intent
         // With no patientId extra, the close button finishes the screen. With one, the id field is
         // hidden and close is made invisible, so with Back disabled the callAPI block is the only
         // exit.
@@ -36,10 +35,7 @@ class ResetPasswordActivity : CommonActivity() {
             button_topbar_close.setOnClickListener { finish() }
         else {
             inputLayout_patientId.visibility = View.GONE
-            pid = if (intent.getStringExtra("patientId") != null)
-                intent.getStringExtra("patientId")!!
-            else
-                ""
+            pid = intent.getStringExtra("patientId") ?: ""
             // INVISIBLE, not GONE, so the button still takes up its place in the top bar.
             button_topbar_close.visibility = View.INVISIBLE
         }

@@ -116,12 +116,10 @@ class SignupActivity: CommonActivity() {
             }
         }
 
-        // This is the same view as YYYY. The hint shows only while it has focus, set 133 ms after
-        // each focus change from that change's hasFocus.
-        val editTextText = findViewById<EditText>(R.id.editText_signup_YYYY);
-        editTextText.setOnFocusChangeListener { v, hasFocus ->
-            val handler = Handler()
-            handler.postDelayed({
+        // The hint shows only while YYYY has focus, set 133 ms after each focus change from that
+        // change's hasFocus.
+        YYYY.setOnFocusChangeListener { v, hasFocus ->
+            Handler().postDelayed({
                 if (hasFocus)
                     YYYY.hint = "西元年"
                 else

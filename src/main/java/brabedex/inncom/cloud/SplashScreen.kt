@@ -14,11 +14,10 @@ class SplashScreen : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash_screen)
 
-        var screen = this
         // After 2000 ms MainActivity opens and the splash finishes, so back does not return here.
         Handler().postDelayed({
-            screen.startActivity(Intent(screen, MainActivity::class.java))
-            screen.finish()
+            startActivity(Intent(this, MainActivity::class.java))
+            finish()
         }, SPLASH_TIME_OUT)
     }
 

@@ -78,7 +78,6 @@ class WebViewActivity : CommonActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent=intent
         val url=intent.getStringExtra("url")!!
         val mPosts = ArrayList<PostParam>()
         if(intent.getStringExtra("patientNo")!=null){
@@ -125,7 +124,7 @@ class WebViewActivity : CommonActivity() {
         }else{
             topBar.visibility= View.VISIBLE
             val textTitle=findViewById<TextView>(R.id.textView_topbar_title)
-            textTitle.text = intent.getStringExtra("title")
+            textTitle.text = title
         }
         findViewById<Button>(R.id.button_topbar_close)
             .setOnClickListener { finish() }
@@ -414,7 +413,7 @@ class WebViewActivity : CommonActivity() {
                             val customTabsIntent = CustomTabsIntent.Builder()
                                 .setToolbarColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
                                 .build()
-                            customTabsIntent.launchUrl(mContext as WebViewActivity,Uri.parse(embedded_url))
+                            customTabsIntent.launchUrl(mContext,Uri.parse(embedded_url))
                         }
                     }
                 }

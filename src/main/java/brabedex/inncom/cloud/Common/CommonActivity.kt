@@ -181,9 +181,8 @@ open class CommonActivity : AppCompatActivity() {
                     "Bearer")
                 var jResult = JSONObject(response)
                 Log.d("DB:Response", response)
-                val iSuccess = jResult.getBoolean("success")
 
-                if(iSuccess){
+                if(jResult.getBoolean("success")){
                     this.runOnUiThread {
                         if (dialog.isShowing) {
                             dialog.dismiss()

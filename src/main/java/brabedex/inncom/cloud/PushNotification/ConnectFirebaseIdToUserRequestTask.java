@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.google.gson.Gson;
 
 import java.io.DataOutputStream;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -51,8 +50,7 @@ public class ConnectFirebaseIdToUserRequestTask extends AsyncTask<String, Intege
         try
         {
             URL url = new URL(mEndpoint);
-            String query = mData;
-            byte[] postData = query.getBytes(Charset.forName("UTF-8"));
+            byte[] postData = mData.getBytes(Charset.forName("UTF-8"));
 
             HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
             httpConnection.setDoOutput(true);
@@ -76,13 +74,8 @@ public class ConnectFirebaseIdToUserRequestTask extends AsyncTask<String, Intege
 
             // For a status of 400 or above, this throws, and the catch below turns it into a null
             // result.
-            InputStream is = httpConnection.getInputStream();
-
-            String result = StringUtil.convertInputStream(is);
-            Gson gson = new Gson();
-            ConnectFirebaseIdToUserRequestTaskResult taskResult = gson.fromJson(result, ConnectFirebaseIdToUserRequestTaskResult.class);
-
-            return taskResult;
+            String result = StringUtil.convertInputStream(httpConnection.getInputStream());
+            return new Gson().fromJson(result, ConnectFirebaseIdToUserRequestTaskResult.class);
         }
         catch (Exception e) {
             e.printStackTrace();

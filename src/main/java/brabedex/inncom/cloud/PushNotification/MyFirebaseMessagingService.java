@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         editor.putInt(Constants.KEY_NOTIFICATION_COUNT, pushCount);
         editor.apply();
         // Reads back pushCount, since apply() updates the in-memory preferences before returning.
-        ShortcutBadger.applyCount(MyFirebaseMessagingService.this, sharedPreferences.getInt(Constants.KEY_NOTIFICATION_COUNT, 1));
+        ShortcutBadger.applyCount(this, sharedPreferences.getInt(Constants.KEY_NOTIFICATION_COUNT, 1));
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("action", "show_push_data");
         intent.putExtra("data",pushData);

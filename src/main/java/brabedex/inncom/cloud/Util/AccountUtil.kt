@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Base64
 import android.util.Log
 import com.google.gson.Gson
-import java.net.URL
 import java.net.URLDecoder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.text.Charsets
@@ -34,8 +33,7 @@ object AccountUtil {
         if (InfoJson_String.length == 0) {
             return null
         } else {
-            val infoObj: UserAccountInfo = Gson().fromJson(InfoJson_String, UserAccountInfo::class.java)
-            return infoObj
+            return Gson().fromJson(InfoJson_String, UserAccountInfo::class.java)
         }
     }
 
@@ -160,7 +158,6 @@ object AccountUtil {
     }
 
     fun GetDueDate(mContext: Context): String {
-        val API_URL_appGetDueDate = Constants.API_GET_DUEDATE
         // Atomic, so the wait below sees the worker's result once it is set
         val finished = AtomicBoolean(false)
         var dueDate = ""
@@ -168,9 +165,8 @@ object AccountUtil {
         // before Login.
         Thread(Runnable {
             try {
-                val url = URL(API_URL_appGetDueDate)
                 val params = ArrayList<PostParam>()
-                val jsonString: String = RequestUtil.PostRequest(params, url.toString(), GetAccessToken(mContext), "Bearer")
+                val jsonString: String = RequestUtil.PostRequest(params, Constants.API_GET_DUEDATE, GetAccessToken(mContext), "Bearer")
                 val jsonObject = JSONObject(jsonString)
                 if (jsonObject.getBoolean("success")) {
                     dueDate = jsonObject.getString("dueDate")

@@ -42,7 +42,7 @@ public class DownloadWebviewFileTask extends AsyncTask<Void, Void, DownloadWebvi
         // the dialog for null.
         if (activity == null) return;
 
-        this.dialog = new ProgressDialog(mWeakActivity.get());
+        this.dialog = new ProgressDialog(activity);
         this.dialog.setCancelable(false); //user can't cancel this progress dialog
         this.dialog.setMessage("檔案下載中...");
         this.dialog.show();

@@ -23,9 +23,7 @@ object RequestUtil {
         get() {
             val cal = Calendar.getInstance()
             val sdf = SimpleDateFormat("yyyyMMddHHmmss")
-            val currenttime = sdf.format(cal.time)
-
-            return currenttime
+            return sdf.format(cal.time)
         }
 
     /**
@@ -92,8 +90,6 @@ object RequestUtil {
      * Changes the caller's list in place and returns that same list.
      */
     private fun addTimestamp(params: MutableList<PostParam>): MutableList<PostParam> {
-        val timestamp = this.timestamp
-
         params.add(PostParam("timestamp", timestamp))
 
         return params
