@@ -309,12 +309,12 @@ class FeedbackActivity : AppCompatActivity() {
         }
     }
 
-    private fun genImageInfoRow(parent: ViewGroup, si: FeedbackImageBean): View {
+    private fun genImageInfoRow(parent: ViewGroup, bean: FeedbackImageBean): View {
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.list_item_feedback_image, parent, false)
         val cancel = view.findViewById<RelativeLayout>(R.id.relativelayout_cancel)
         // The bean travels in the tag so the click handler knows which image to remove.
-        cancel.tag = si
+        cancel.tag = bean
 
         cancel.setOnClickListener {
             val selected = it.tag as FeedbackImageBean
@@ -334,7 +334,7 @@ class FeedbackActivity : AppCompatActivity() {
         }
 
         val imageView = view.findViewById<ImageView>(R.id.imageview_preview)
-        imageView.setImageBitmap(si.bitmap)
+        imageView.setImageBitmap(bean.bitmap)
 
         return view
     }

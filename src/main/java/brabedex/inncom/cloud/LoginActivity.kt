@@ -192,9 +192,9 @@ class LoginActivity : AppCompatActivity() {
             }
         })
         // The hint is set 133 ms after the focus change; it shows only while the field has focus.
-        yyyy.setOnFocusChangeListener { view, b ->
+        yyyy.setOnFocusChangeListener { view, hasFocus ->
             Handler().postDelayed({
-                if(b)
+                if(hasFocus)
                     yyyy.hint = "西元年"
                 else
                     yyyy.hint = ""
@@ -237,9 +237,9 @@ class LoginActivity : AppCompatActivity() {
             }
         })
         // Same delayed hint rule as the year field.
-        password.setOnFocusChangeListener { view, b ->
+        password.setOnFocusChangeListener { view, hasFocus ->
             Handler().postDelayed({
-                if(b)
+                if(hasFocus)
                     password.hint = "至少6位數密碼"
                 else
                     password.hint = ""

@@ -158,7 +158,7 @@ class WebViewActivity : CommonActivity() {
         if (result.isSuccess) {
             showAppPicker(result)
         } else {
-            showDialogUploadFailed(result.msg)
+            showDialogDownloadFailed(result.msg)
         }
     }
 
@@ -180,7 +180,7 @@ class WebViewActivity : CommonActivity() {
         }
     }
 
-    private fun showDialogUploadFailed(strMSG: String) {
+    private fun showDialogDownloadFailed(strMSG: String) {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("")
         builder.setMessage(strMSG)
@@ -226,11 +226,11 @@ class WebViewActivity : CommonActivity() {
                     return
                 }
             }
-            val it= Intent(mContext, ErrorActivity::class.java)
-            it.putExtra("error_msg", "系統連線異常，請稍後再試")
-            it.putExtra("reload_msg", "檢查連線中......")
-            it.putExtra("reload_url", url)
-            mContext.startActivity(it)
+            val intent= Intent(mContext, ErrorActivity::class.java)
+            intent.putExtra("error_msg", "系統連線異常，請稍後再試")
+            intent.putExtra("reload_msg", "檢查連線中......")
+            intent.putExtra("reload_url", url)
+            mContext.startActivity(intent)
         }
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
@@ -264,11 +264,11 @@ class WebViewActivity : CommonActivity() {
                     }
                 }.start()
             } else if (errorResponse.statusCode != 404) {
-                val it= Intent(mContext, ErrorActivity::class.java)
-                it.putExtra("error_msg", "系統連線異常，請稍後再試")
-                it.putExtra("reload_msg", "檢查連線中......")
-                it.putExtra("reload_url", url)
-                mContext.startActivity(it)
+                val intent= Intent(mContext, ErrorActivity::class.java)
+                intent.putExtra("error_msg", "系統連線異常，請稍後再試")
+                intent.putExtra("reload_msg", "檢查連線中......")
+                intent.putExtra("reload_url", url)
+                mContext.startActivity(intent)
             }
         }
 
@@ -281,17 +281,17 @@ class WebViewActivity : CommonActivity() {
 
             // Only the backend's own pages give commands
             if (url!!.contains(CMD_TAG) && isBackend(url)) {
-                val position = url.split(CMD_TAG)[1]
-                var text_base64=position
+                val command_base64 = url.split(CMD_TAG)[1]
+                var command_text=command_base64
                 try {
-                    val decodedBytes = Base64.decode(position, Base64.DEFAULT)
-                    text_base64 = String(decodedBytes)
+                    val decodedBytes = Base64.decode(command_base64, Base64.DEFAULT)
+                    command_text = String(decodedBytes)
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
 
                 val jsonObject = try {
-                    JSONObject(text_base64)
+                    JSONObject(command_text)
                 }catch (e:JSONException){
                     e.printStackTrace()
                     JSONObject()
@@ -308,7 +308,7 @@ class WebViewActivity : CommonActivity() {
                         cmd=="download"->{
                             val type=jsonObject.getString("type")
                             Thread {
-                                var b=false
+                                var saved=false
                                 val b_multiple=(type=="mix")
                                 when {
                                     b_multiple==true-> {
@@ -325,7 +325,7 @@ class WebViewActivity : CommonActivity() {
                                             val url = jsonAry_url.getJSONObject(i).getString("url")
                                             val type = jsonAry_url.getJSONObject(i).getString("type")
                                             // Saved only when every file is saved
-                                            b = saveToSD(url, type) && (i == 0 || b)
+                                            saved = saveToSD(url, type) && (i == 0 || saved)
                                         }
                                     }
                                     jsonObject.getString("url").contains(";")==true-> {
@@ -343,7 +343,7 @@ class WebViewActivity : CommonActivity() {
                                             mContext.runOnUiThread {
                                                 progressDialog.setMessage("下載影像中... (${p}/${str_count})")
                                             }
-                                            b = saveToSD(_url, type) && (p == 1 || b)
+                                            saved = saveToSD(_url, type) && (p == 1 || saved)
                                         }
                                     }
                                     else->{
@@ -358,14 +358,14 @@ class WebViewActivity : CommonActivity() {
                                         }
                                         val _url=jsonObject.getString("url")
                                         Log.d("DB:download:url",_url)
-                                            b = saveToSD(_url, type)
+                                            saved = saveToSD(_url, type)
                                     }
                                 }
                                 mContext.runOnUiThread {
                                     if (progressDialog.isShowing) {
                                         progressDialog.dismiss()
                                     }
-                                    if(b) {
+                                    if(saved) {
                                         Toast.makeText(mContext, "儲存成功！\n請查看您的手機「相簿」。", Toast.LENGTH_LONG).show()
                                     } else {
                                         Toast.makeText(mContext, "儲存失敗！\n請確認是否開啟存取權限，謝謝。", Toast.LENGTH_LONG).show()
@@ -378,15 +378,15 @@ class WebViewActivity : CommonActivity() {
                             downloadReportAndShare(fileURL)
                         }
                         cmd=="new_webview"->{
-                            val it=Intent(mContext, WebViewActivity::class.java)
-                            it.putExtra("url",jsonObject.getString("url"))
+                            val intent=Intent(mContext, WebViewActivity::class.java)
+                            intent.putExtra("url",jsonObject.getString("url"))
 
-                            if(!jsonObject.isNull("title")) it.putExtra("title",jsonObject.getString("title"))
-                            if(!jsonObject.isNull("theme")) it.putExtra("theme",jsonObject.getString("theme"))
-                            if(!jsonObject.isNull("rotate")) it.putExtra("rotate",jsonObject.getString("rotate"))
+                            if(!jsonObject.isNull("title")) intent.putExtra("title",jsonObject.getString("title"))
+                            if(!jsonObject.isNull("theme")) intent.putExtra("theme",jsonObject.getString("theme"))
+                            if(!jsonObject.isNull("rotate")) intent.putExtra("rotate",jsonObject.getString("rotate"))
 
                             mContext.finish()
-                            mContext.startActivity(it)
+                            mContext.startActivity(intent)
                         }
                         cmd=="new_page"->{
                             val fileURL=jsonObject.getString("url")
@@ -395,8 +395,8 @@ class WebViewActivity : CommonActivity() {
                         }
                         cmd=="install"->{
                             val APP=jsonObject.getString("APP")
-                            val it = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$APP"))
-                            mContext.startActivity(it)
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$APP"))
+                            mContext.startActivity(intent)
                         }
                         cmd=="phone_call"-> {
                             if (jsonObject.has("phone_number")) {
@@ -541,37 +541,37 @@ class WebViewActivity : CommonActivity() {
 
         //JavaScript彈出框處理
         override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
-            val b=AlertDialog.Builder(view!!.context)
+            val alert=AlertDialog.Builder(view!!.context)
                 .setMessage(message)
                 .setPositiveButton("確定") {dialog, which -> result!!.confirm() }
                 .setOnCancelListener { result!!.cancel() }
                 .create()
-            b.show()
+            alert.show()
             return true
         }
 
         override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
-            val b =AlertDialog.Builder(view!!.context)
+            val alert =AlertDialog.Builder(view!!.context)
                 .setMessage(message)
                 .setPositiveButton("確定") {dialog, which -> result!!.confirm() }
                 .setNegativeButton("取消") { dialog, which -> result!!.cancel() }
                 .setOnCancelListener { result!!.cancel() }
                 .create()
-            b.show()
+            alert.show()
             return true
         }
 
         override fun onJsPrompt(view: WebView?, url: String?, message: String?, defaultValue: String?, result: JsPromptResult?): Boolean {
             val context=view!!.context
-            val b=AlertDialog.Builder(context)
+            val builder=AlertDialog.Builder(context)
             val editText= EditText(context)
             editText.setText(defaultValue)
-            b.setMessage(message)
-            b.setView(editText)
-            b.setPositiveButton("確定") {dialog, which -> result!!.confirm(editText.text.toString()) }
-            b.setNegativeButton("取消") { dialog, which -> result!!.cancel() }
-            b.setOnCancelListener { result!!.cancel() }
-            b.show()
+            builder.setMessage(message)
+            builder.setView(editText)
+            builder.setPositiveButton("確定") {dialog, which -> result!!.confirm(editText.text.toString()) }
+            builder.setNegativeButton("取消") { dialog, which -> result!!.cancel() }
+            builder.setOnCancelListener { result!!.cancel() }
+            builder.show()
             return true
         }
     }

@@ -45,7 +45,7 @@ public class ConnectFirebaseIdToUserRequestTask extends AsyncTask<String, Intege
     }
 
     @Override
-    protected ConnectFirebaseIdToUserRequestTaskResult doInBackground(String... parmas) {
+    protected ConnectFirebaseIdToUserRequestTaskResult doInBackground(String... params) {
 
         try
         {

@@ -199,11 +199,11 @@ public class BitmapUtil {
                 );
             } else {
                 final int srcRectHeight = (int) (srcWidth / dstAspect);
-                final int scrRectTop = (srcHeight - srcRectHeight) / 2;
+                final int srcRectTop = (srcHeight - srcRectHeight) / 2;
 
                 return new Rect(
-                        0, scrRectTop,
-                        srcWidth, scrRectTop + srcRectHeight
+                        0, srcRectTop,
+                        srcWidth, srcRectTop + srcRectHeight
                 );
             }
         } else {

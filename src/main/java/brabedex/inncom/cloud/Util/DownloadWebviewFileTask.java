@@ -28,8 +28,8 @@ public class DownloadWebviewFileTask extends AsyncTask<Void, Void, DownloadWebvi
     private String mTargetFolderPath;
     private String mFileName;
 
-    public DownloadWebviewFileTask(WebViewActivity weakActivity, String fileUrl, String fileFolder, String fileName) {
-        this.mWeakActivity = new WeakReference<>(weakActivity);
+    public DownloadWebviewFileTask(WebViewActivity activity, String fileUrl, String fileFolder, String fileName) {
+        this.mWeakActivity = new WeakReference<>(activity);
         this.mFileURL = fileUrl;
         this.mTargetFolderPath = fileFolder;
         this.mFileName = fileName;
@@ -50,14 +50,14 @@ public class DownloadWebviewFileTask extends AsyncTask<Void, Void, DownloadWebvi
     }
 
     @Override
-    protected void onPostExecute(DownloadWebviewFileResult r) {
+    protected void onPostExecute(DownloadWebviewFileResult result) {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
         // When the activity has been collected, the result is dropped without notice.
         WebViewActivity activity = mWeakActivity.get();
         if (activity != null) {
-            activity.onDownloadDone(r);
+            activity.onDownloadDone(result);
         }
     }
 
