@@ -32,7 +32,6 @@ import com.google.firebase.iid.FirebaseInstanceId
 
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
-import java.io.FileNotFoundException
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -384,9 +383,6 @@ class FeedbackActivity : AppCompatActivity() {
             mImageList.add(bean)
 
             refreshImageChooser()
-        } catch (e: FileNotFoundException) {
-            e.printStackTrace()
-            Toast.makeText(this, "無法讀取圖片", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(this, "無法讀取圖片", Toast.LENGTH_SHORT).show()

@@ -71,6 +71,10 @@ private fun isBackend(url: String?): Boolean {
     return uri.scheme == backend.scheme && uri.host.equals(backend.host, true) && uri.port == backend.port
 }
 
+/** The member's token as a Bearer header for a backend url; none for any other url. */
+private fun tokenHeader(context: Context, url: String?): Map<String, String> =
+    if (isBackend(url)) mapOf("Authorization" to "Bearer ${AccountUtil.GetAccessToken(context)}") else emptyMap()
+
 class WebViewActivity : CommonActivity() {
     private lateinit var binding: ActivityWebViewBinding
     var webView:WebView?=null
@@ -149,8 +153,7 @@ class WebViewActivity : CommonActivity() {
         webView!!.settings.mediaPlaybackRequiresUserGesture = true
         webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
-        val accessToken=AccountUtil.GetAccessToken(mContext)
-        val header= if (isBackend(url)) mapOf("Authorization" to "Bearer $accessToken") else emptyMap()
+        val header= tokenHeader(mContext, url)
         webView!!.loadUrl(url,header)
     }
 
@@ -208,8 +211,7 @@ class WebViewActivity : CommonActivity() {
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             Log.d("DB","shouldOverrideUrlLoading")
-            val accessToken=AccountUtil.GetAccessToken(mContext)
-            val header= if (isBackend(request!!.url.toString())) mapOf("Authorization" to "Bearer $accessToken") else emptyMap()
+            val header= tokenHeader(mContext, request!!.url.toString())
             view!!.loadUrl(request.url.toString(),header)
             return super.shouldOverrideUrlLoading(view, request)
         }
@@ -257,8 +259,7 @@ class WebViewActivity : CommonActivity() {
                         // A refused refresh reloads with the old token, so the page's second 401 opens the error screen
                         e.printStackTrace()
                     }
-                    val accessToken=AccountUtil.GetAccessToken(mContext)
-                    val header= if (isBackend(request.url.toString())) mapOf("Authorization" to "Bearer $accessToken") else emptyMap()
+                    val header= tokenHeader(mContext, request.url.toString())
                     mContext.runOnUiThread{
                         view!!.loadUrl(request.url.toString(),header)
                     }

@@ -132,15 +132,7 @@ open class CommonActivity : AppCompatActivity() {
                         }else{
                             // After a failed retry, a fixed connection message is shown instead of the
                             // server's msg.
-                            this.runOnUiThread{
-                                if (dialog.isShowing) {
-                                    dialog.dismiss()
-                                }
-                                dialogBuilder!!.setTitle(fail_title)
-                                    .setMessage("連線異常，請稍後再試")
-                                    .setPositiveButton("確定", null)
-                                    .show()
-                            }
+                            showConnectionFailed(dialog, fail_title)
                         }
                     }else{
                         this.runOnUiThread{
@@ -156,7 +148,8 @@ open class CommonActivity : AppCompatActivity() {
                     }
                 }
             } catch (e: Exception) {
-                showConnectionFailed(e, dialog, fail_title)
+                e.printStackTrace()
+                showConnectionFailed(dialog, fail_title)
             }
         }.start()
     }
@@ -217,15 +210,7 @@ open class CommonActivity : AppCompatActivity() {
                                 success_callback()
 
                         }else{
-                            this.runOnUiThread {
-                                if (dialog.isShowing) {
-                                    dialog.dismiss()
-                                }
-                                dialogBuilder!!.setTitle(fail_title)
-                                    .setMessage("連線異常，請稍後再試")
-                                    .setPositiveButton("確定", null)
-                                    .show()
-                            }
+                            showConnectionFailed(dialog, fail_title)
                         }
                     }else{
                         this.runOnUiThread {
@@ -240,7 +225,8 @@ open class CommonActivity : AppCompatActivity() {
                     }
                 }
             } catch (e: Exception) {
-                showConnectionFailed(e, dialog, fail_title)
+                e.printStackTrace()
+                showConnectionFailed(dialog, fail_title)
             }
         }.start()
     }
@@ -307,11 +293,10 @@ open class CommonActivity : AppCompatActivity() {
     }
 
     /**
-     * Offline, an error status, or an answer that is not the expected JSON: the progress dialog
-     * closes and the failure is shown, as after a failed retry.
+     * After a failed retry, and when offline, on an error status or on an answer that is not the
+     * expected JSON: the progress dialog closes and the fixed connection message is shown.
      */
-    private fun showConnectionFailed(e: Exception, dialog: ProgressDialog, fail_title: String) {
-        e.printStackTrace()
+    private fun showConnectionFailed(dialog: ProgressDialog, fail_title: String) {
         this.runOnUiThread {
             if (dialog.isShowing) {
                 dialog.dismiss()
